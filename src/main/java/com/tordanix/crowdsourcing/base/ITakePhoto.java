@@ -1,0 +1,7 @@
+package com.tordanix.crowdsourcing.base;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ITakePhoto {
+}

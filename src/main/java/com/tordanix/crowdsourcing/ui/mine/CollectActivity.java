@@ -1,0 +1,81 @@
+package com.tordanix.crowdsourcing.ui.mine;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.api.Api;
+import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.TaskBean;
+import com.tordanix.crowdsourcing.ui.adapter.TaskListAdapter;
+import com.tordanix.crowdsourcing.ui.task.TaskDetailActivity;
+import com.tordanix.crowdsourcing.views.swipebackview.app.SwipeBackActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CollectActivity extends SwipeBackActivity {
+    RecyclerView recyclerView;
+
+    List<TaskBean> taskBeans = new ArrayList<>();
+    TaskListAdapter adapter;
+    private int currentPage = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_collect);
+        __bindViews();
+
+        adapter = new TaskListAdapter(this, taskBeans);
+        recyclerView.setAdapter(adapter);
+
+        setListener();
+
+        bindData();
+    }
+
+    private void __bindViews()
+    {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+    }
+
+    private void bindData()
+    {
+        Api.getFavoriteTaskList(currentPage, new ResultCallback<List<TaskBean>>(CollectActivity.this){
+            @Override
+            public void onSuccess(List<TaskBean> taskBeanList) {
+                super.onSuccess(taskBeanList);
+                // An empty or missing page means no more data, so load-more is ended rather than
+                // completed.
+                if(taskBeanList != null && taskBeanList.size() > 0) {
+                    taskBeans.addAll(taskBeanList);
+                    // Items are appended to the list the adapter already holds, so no new adapter
+                    // is needed.
+                    adapter.loadMoreComplete();
+                }else{
+                    adapter.loadMoreEnd();
+                }
+            }
+        });
+    }
+    public void setListener() {
+        adapter.setOnLoadMoreListener(() -> {
+            // The page is advanced before the request and never rolled back, so a failed request
+            // skips that page.
+            currentPage ++;
+            bindData();
+        }, recyclerView);
+
+        //item点击事件
+        adapter.setOnItemClickListener((adapter1, view, position) -> {
+            Bundle bundle1 = new Bundle();
+            // The position indexes taskBeans because the adapter was built over the same list
+            // instance.
+            bundle1.putString("taskId", taskBeans.get(position).getId());
+            startActivity(TaskDetailActivity.class, bundle1);
+        });
+    }
+}
