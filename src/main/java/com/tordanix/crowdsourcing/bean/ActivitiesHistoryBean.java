@@ -1,0 +1,82 @@
+package com.tordanix.crowdsourcing.bean;
+
+import java.io.Serializable;
+
+/**
+ * A saved activity (promotion) report, shown read-only from the activity history list.
+ */
+public class ActivitiesHistoryBean implements Serializable {
+
+    private String name;
+    private String businessRepresentative;
+    private String cityManager;
+    private String activeMode;
+    private String mainPushGoods;
+    private int singleProductSales;
+    private int todaySales;
+    private String giftUseNumber;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getBusinessRepresentative() {
+        return businessRepresentative;
+    }
+
+    public void setBusinessRepresentative(String businessRepresentative) {
+        this.businessRepresentative = businessRepresentative;
+    }
+
+    public String getCityManager() {
+        return cityManager;
+    }
+
+    public void setCityManager(String cityManager) {
+        this.cityManager = cityManager;
+    }
+
+    public String getActiveMode() {
+        return activeMode;
+    }
+
+    public void setActiveMode(String activeMode) {
+        this.activeMode = activeMode;
+    }
+
+    public String getMainPushGoods() {
+        return mainPushGoods;
+    }
+
+    public void setMainPushGoods(String mainPushGoods) {
+        this.mainPushGoods = mainPushGoods;
+    }
+
+    public int getSingleProductSales() {
+        return singleProductSales;
+    }
+
+    public void setSingleProductSales(int singleProductSales) {
+        this.singleProductSales = singleProductSales;
+    }
+
+    public int getTodaySales() {
+        return todaySales;
+    }
+
+    public void setTodaySales(int todaySales) {
+        this.todaySales = todaySales;
+    }
+
+    public String getGiftUseNumber() {
+        return giftUseNumber;
+    }
+
+    public void setGiftUseNumber(String giftUseNumber) {
+        this.giftUseNumber = giftUseNumber;
+    }
+}

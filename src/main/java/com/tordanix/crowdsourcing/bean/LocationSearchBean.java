@@ -1,0 +1,60 @@
+package com.tordanix.crowdsourcing.bean;
+
+import java.io.Serializable;
+
+/**
+ * Baidu geocoder answer for an address text.
+ */
+public class LocationSearchBean implements Serializable {
+
+    private ResultBean result;
+
+    public ResultBean getResult() {
+        return result;
+    }
+
+    public void setResult(ResultBean result) {
+        this.result = result;
+    }
+
+    /**
+     * The best match of the geocoder.
+     */
+    public static class ResultBean implements Serializable {
+
+        private LocationBean location;
+
+        public LocationBean getLocation() {
+            return location;
+        }
+
+        public void setLocation(LocationBean location) {
+            this.location = location;
+        }
+
+        /**
+         * Coordinates of the match.
+         */
+        public static class LocationBean implements Serializable {
+
+            private double lat;
+            private double lng;
+
+            public double getLat() {
+                return lat;
+            }
+
+            public void setLat(double lat) {
+                this.lat = lat;
+            }
+
+            public double getLng() {
+                return lng;
+            }
+
+            public void setLng(double lng) {
+                this.lng = lng;
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.tordanix.crowdsourcing.bean;
+
+import java.io.Serializable;
+
+/**
+ * A domestic drug record of the databank, keyed by its pinyin-abbreviated columns.
+ */
+public class MedicineBean implements Serializable {
+
+    /**
+     * Product name.
+     */
+    private String cpmc;
+    /**
+     * Approval number.
+     */
+    private String pzwh;
+    /**
+     * Specification.
+     */
+    private String gg;
+    /**
+     * Dosage form.
+     */
+    private String jx;
+    /**
+     * Manufacturer.
+     */
+    private String scdw;
+    /**
+     * Drug code.
+     */
+    private String ypbm;
+    /**
+     * Remark on the drug code.
+     */
+    private String ymbmbz;
+
+    public String getCpmc() {
+        return cpmc;
+    }
+
+    public void setCpmc(String cpmc) {
+        this.cpmc = cpmc;
+    }
+
+    public String getPzwh() {
+        return pzwh;
+    }
+
+    public void setPzwh(String pzwh) {
+        this.pzwh = pzwh;
+    }
+
+    public String getGg() {
+        return gg;
+    }
+
+    public void setGg(String gg) {
+        this.gg = gg;
+    }
+
+    public String getJx() {
+        return jx;
+    }
+
+    public void setJx(String jx) {
+        this.jx = jx;
+    }
+
+    public String getScdw() {
+        return scdw;
+    }
+
+    public void setScdw(String scdw) {
+        this.scdw = scdw;
+    }
+
+    public String getYpbm() {
+        return ypbm;
+    }
+
+    public void setYpbm(String ypbm) {
+        this.ypbm = ypbm;
+    }
+
+    public String getYmbmbz() {
+        return ymbmbz;
+    }
+
+    public void setYmbmbz(String ymbmbz) {
+        this.ymbmbz = ymbmbz;
+    }
+}

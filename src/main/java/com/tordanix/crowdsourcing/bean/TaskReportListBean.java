@@ -1,0 +1,28 @@
+package com.tordanix.crowdsourcing.bean;
+
+import java.io.Serializable;
+
+/**
+ * A report form of a task.
+ */
+public class TaskReportListBean implements Serializable {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,64 @@
+package com.tordanix.crowdsourcing.bean;
+
+import java.io.Serializable;
+
+/**
+ * A submitted monthly work report.
+ */
+public class WorkMonthHistoryBean implements Serializable {
+
+    private String title;
+    private String thisMonthFinishedWork;
+    private String nextMonthPlanWork;
+    private String coordinationMatter;
+    private String remark;
+    private String imageUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getThisMonthFinishedWork() {
+        return thisMonthFinishedWork;
+    }
+
+    public void setThisMonthFinishedWork(String thisMonthFinishedWork) {
+        this.thisMonthFinishedWork = thisMonthFinishedWork;
+    }
+
+    public String getNextMonthPlanWork() {
+        return nextMonthPlanWork;
+    }
+
+    public void setNextMonthPlanWork(String nextMonthPlanWork) {
+        this.nextMonthPlanWork = nextMonthPlanWork;
+    }
+
+    public String getCoordinationMatter() {
+        return coordinationMatter;
+    }
+
+    public void setCoordinationMatter(String coordinationMatter) {
+        this.coordinationMatter = coordinationMatter;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}

@@ -1,0 +1,64 @@
+package com.tordanix.crowdsourcing.bean;
+
+import java.io.Serializable;
+
+/**
+ * A submitted weekly work report.
+ */
+public class WorkWeekHistoryBean implements Serializable {
+
+    private String title;
+    private String thisWeekFinishedWork;
+    private String nextWeekPlanWork;
+    private String coordinationMatter;
+    private String remark;
+    private String imageUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getThisWeekFinishedWork() {
+        return thisWeekFinishedWork;
+    }
+
+    public void setThisWeekFinishedWork(String thisWeekFinishedWork) {
+        this.thisWeekFinishedWork = thisWeekFinishedWork;
+    }
+
+    public String getNextWeekPlanWork() {
+        return nextWeekPlanWork;
+    }
+
+    public void setNextWeekPlanWork(String nextWeekPlanWork) {
+        this.nextWeekPlanWork = nextWeekPlanWork;
+    }
+
+    public String getCoordinationMatter() {
+        return coordinationMatter;
+    }
+
+    public void setCoordinationMatter(String coordinationMatter) {
+        this.coordinationMatter = coordinationMatter;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+}

@@ -1,0 +1,70 @@
+package com.tordanix.crowdsourcing.ui.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.ui.adapter.MainPagerAdapter;
+import com.tordanix.crowdsourcing.ui.adapter.TabItemInfo;
+import com.tordanix.crowdsourcing.views.CustomViewPager;
+import com.tordanix.crowdsourcing.views.NavBottomView;
+import com.tordanix.crowdsourcing.views.swipebackview.app.SwipeBackActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.ButterKnife;
+
+/**
+ * The main screen: the home, circle, notice and mine pages, switched by the bottom bar.
+ */
+public class MainActivity extends SwipeBackActivity {
+    public static MainActivity instance;
+
+    CustomViewPager viewPager;
+    NavBottomView navigation;
+
+    private int noticePage = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        ButterKnife.bind(this);
+        instance = this;
+        List<TabItemInfo> tabs = new ArrayList<>();
+        MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager(), tabs);
+        viewPager.setAdapter(adapter);
+        viewPager.setOffscreenPageLimit(3);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            navigation.addTab(adapter.getTabView(i));
+        }
+        navigation.setOnTabSelectedListener(position -> viewPager.setCurrentItem(position, false));
+        navigation.select(0);
+        showPushedNotice(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showPushedNotice(intent);
+    }
+
+    /**
+     * A push message opens this screen with a PushMsgBean extra; it lands on the notice page.
+     */
+    private void showPushedNotice(Intent intent) {
+        if (intent.hasExtra("PushMsgBean") && noticePage >= 0) {
+            viewPager.setCurrentItem(noticePage, false);
+            navigation.select(noticePage);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+}
