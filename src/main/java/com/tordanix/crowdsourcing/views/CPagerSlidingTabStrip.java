@@ -136,7 +136,7 @@ public class CPagerSlidingTabStrip extends HorizontalScrollView {
         invalidate();
     }
 
-    private void notifyDataSetChanged() {
+    public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();

@@ -1,12 +1,12 @@
-package com.tordanix.crowdsourcing.activity;
+package com.tordanix.crowdsourcing.ui.general;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 
 import com.tordanix.crowdsourcing.R;
-import com.tordanix.crowdsourcing.adapter.AD_ScanImage;
+import com.tordanix.crowdsourcing.ui.adapter.AD_ScanImage;
 import com.tordanix.crowdsourcing.base.BaseActivity;
 import com.tordanix.crowdsourcing.views.PhotoViewPager;
 import com.tordanix.crowdsourcing.views.TitleBarView;
