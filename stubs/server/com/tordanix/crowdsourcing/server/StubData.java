@@ -1293,14 +1293,18 @@ final class StubData {
         if (Double.isNaN(single) || Double.isNaN(total)) {
             return Reply.fail(400, "销量金额请输入数字");
         }
+        // The app reads both sales figures as whole numbers.
+        if (single != Math.rint(single) || total != Math.rint(total)) {
+            return Reply.fail(400, "销量金额请输入整数");
+        }
         JsonObject rep = new JsonObject();
         rep.addProperty("id", newId("ar"));
         rep.addProperty("userId", id(u));
         for (String key : new String[]{"name", "businessRepresentative", "cityManager", "activeMode", "mainPushGoods"}) {
             rep.addProperty(key, r.p(key).trim());
         }
-        rep.addProperty("singleProductSales", single);
-        rep.addProperty("todaySales", total);
+        rep.addProperty("singleProductSales", (long) single);
+        rep.addProperty("todaySales", (long) total);
         rep.addProperty("giftUseNumber", nz(r.p("giftUseNumber")).trim());
         rep.addProperty("createTime", now());
         t("activityReports").add(rep);

@@ -100,10 +100,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
-    /** The page arrived; more pages may follow. */
+    /** The page arrived and was added to the list: shows it; more pages may follow. */
     public void loadMoreComplete() {
         mLoading = false;
         mLoadMoreEnable = true;
+        notifyDataSetChanged();
     }
 
     /** No more pages: load-more stays off until {@link #loadMoreComplete()}. */

@@ -172,8 +172,8 @@ public class ReportVisitActivity extends BasePhotoActivity {
             showImageDialog(llRoot);
         } else {
             ArrayList<String> urls = new ArrayList<>();
-            // The viewer gets the image view's tag, not imgUrl; a null tag would throw here.
-            urls.add(imageView.getTag().toString());
+            // The viewer gets the picked photo's path.
+            urls.add(imgUrl);
             Intent intent = new Intent(this, ScanPhotoActivity.class);
             intent.putStringArrayListExtra("urls", urls);
             intent.putExtra("position", 0);

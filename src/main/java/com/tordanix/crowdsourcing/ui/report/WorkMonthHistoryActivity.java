@@ -62,9 +62,8 @@ public class WorkMonthHistoryActivity extends SwipeBackActivity {
 
 		adapter.setOnItemClickListener((adapter1, view, position) -> {
 			Bundle bundle = new Bundle();
-			// The monthly bean is stored under the "WorkDayHistoryBean" key, the same key the
-			// daily list uses; position 2 marks it as a month report.
-			bundle.putSerializable("WorkDayHistoryBean",historyBeans.get(position));
+			// The monthly bean goes under its own key; position 2 marks it as a month report.
+			bundle.putSerializable("WorkMonthHistoryBean",historyBeans.get(position));
 			bundle.putInt("position",2);
 			startActivity(WorkReportDetailActivity.class,bundle);
 		});
