@@ -29,6 +29,7 @@ public class TitleBarView extends LinearLayout {
         right = findViewById(R.id.tb_right);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
         title.setText(a.getString(R.styleable.TitleBarView_titleText));
+        right.setText(a.getString(R.styleable.TitleBarView_rightText));
         a.recycle();
         findViewById(R.id.tb_back).setOnClickListener(v -> {
             if (getContext() instanceof Activity) {
