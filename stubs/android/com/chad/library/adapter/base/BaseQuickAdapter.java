@@ -107,10 +107,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** No more pages: load-more stays off until {@link #loadMoreComplete()}. */
+    /** No more pages: load-more stays off until {@link #loadMoreComplete()}; redraws likewise. */
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnable = false;
+        notifyDataSetChanged();
     }
 
     private boolean showsEmptyView() {

@@ -12,7 +12,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ReportVisitActivityTest extends BackendTest {
@@ -20,7 +19,7 @@ public class ReportVisitActivityTest extends BackendTest {
     @Test
     public void visitIsSentOnceEachRequiredFieldIsFilled() {
         loggedIn("u1001");
-        Activity activity = Robolectric.buildActivity(screen()).setup().get();
+        ReportVisitActivity activity = Robolectric.buildActivity(ReportVisitActivity.class).setup().get();
         assertEquals("请选择或输入拜访对象", submit(activity));
         ((EditText) activity.findViewById(R.id.et_object)).setText("示例大药房");
         assertEquals("请选择拜访方式", submit(activity));
@@ -40,19 +39,5 @@ public class ReportVisitActivityTest extends BackendTest {
     private static String submit(Activity activity) {
         click(activity.findViewById(R.id.submit));
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /**
-     * ReportVisitActivity joins the build once ReportHistoryActivity, which its history link opens,
-     * does (with the report-form screens); until then this test is skipped.
-     */
-    @SuppressWarnings("unchecked")
-    private static Class<Activity> screen() {
-        try {
-            return (Class<Activity>) Class.forName("com.tordanix.crowdsourcing.ui.report.ReportVisitActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("ReportVisitActivity is not in the build yet", false);
-            return null;
-        }
     }
 }
