@@ -184,6 +184,9 @@ final class StubData {
             case "Article/GetBanner": return banners(r);
             case "Article/GetList": return articles(r);
             case "UserArticle/GetTypeList": return Reply.ok(array(t("articleTypes"), a -> nameJson(a, "name")));
+            case "UserArticle/GetList": return Reply.ok(page(sorted(where("userArticles", "userArticleTypeId",
+                    nz(r.p("userArticleTypeId"))).stream().filter(a -> b(a, "isRelease")).collect(Collectors.toList()),
+                    "createTime", true), r, a -> a));
             case "UserArticle/Publish": return publishArticle(r);
             // notices
             case "Notice/GetList": return notices(r);

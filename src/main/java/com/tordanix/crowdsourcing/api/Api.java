@@ -447,6 +447,13 @@ public class Api {
     }
 
     /**
+     * The published articles of one article type, newest first; data is a list of ArticlePublishBean.
+     */
+    public static void getUserArticleList(int page, String typeId, ResultCallback callback) {
+        post("UserArticle/GetList", callback, "pageIndex", page, "pageSize", PAGE_SIZE, "userArticleTypeId", typeId);
+    }
+
+    /**
      * json is an ArticlePublishBean.
      */
     public static void publishArticle(String json, ResultCallback callback) {

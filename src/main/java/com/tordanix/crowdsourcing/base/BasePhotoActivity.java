@@ -15,6 +15,7 @@ import com.tordanix.crowdsourcing.utils.UploadPhotoUtil;
 
 import org.devio.takephoto.app.TakePhoto;
 import org.devio.takephoto.app.TakePhotoImpl;
+import org.devio.takephoto.compress.CompressConfig;
 import org.devio.takephoto.model.InvokeParam;
 import org.devio.takephoto.model.TContextWrap;
 import org.devio.takephoto.model.TResult;
@@ -60,6 +61,8 @@ public class BasePhotoActivity extends BaseActivity implements TakePhoto.TakeRes
     public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this).bind(new TakePhotoImpl(this, this));
+            // As in BasePhotoFragment: screens read the picked image's compress path.
+            takePhoto.onEnableCompress(CompressConfig.ofDefaultConfig(), true);
         }
         return takePhoto;
     }

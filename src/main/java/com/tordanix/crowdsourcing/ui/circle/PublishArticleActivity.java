@@ -116,6 +116,8 @@ public class PublishArticleActivity extends BasePhotoActivity {
 
     private void setListener() {
 
+        // The title bar's right text is the publish button, and a button needs a word.
+        titleBarView.getRightTextView().setText( "发表" );
         titleBarView.getRightTextView().setOnClickListener( v -> {
             save();
         } );
