@@ -96,10 +96,7 @@ final class StubData {
             case "User/GetUser":
             case "User/GetPersonalInfo": return withUser(r, u -> Reply.ok(userJson(u, r)));
             case "User/CheckMyInfo": return checkMyInfo(r);
-            case "User/Logout": return withUser(r, u -> {
-                u.add("pushClientId", JsonNull.INSTANCE);
-                return Reply.ok(null);
-            });
+            case "User/Logout": return logout(r);
             case "User/DeleteAccount": return deleteAccount(r);
             // mine
             case "Bank/GetList": return withUser(r, u -> Reply.ok(array(where("banks", "userId", id(u)), this::bankJson)));
@@ -288,9 +285,16 @@ final class StubData {
             u.addProperty("education", r.p("education"));
         }
         for (String key : new String[]{"registerAddress", "liveAddress", "firstWorkDate", "industry", "major",
-                "registerProvince", "registerCity", "registerArea", "liveProvince", "liveCity", "liveArea",
-                "socialNumber", "socialProvince", "socialCity", "socialArea", "department", "jobIntention"}) {
+                "socialNumber", "department", "jobIntention"}) {
             if (r.params.containsKey(key)) {
+                u.addProperty(key, r.p(key));
+            }
+        }
+        // The app sends the region parts only when they were picked again, empty otherwise: empty
+        // leaves them as they are.
+        for (String key : new String[]{"registerProvince", "registerCity", "registerArea", "liveProvince",
+                "liveCity", "liveArea", "socialProvince", "socialCity", "socialArea"}) {
+            if (!nz(r.p(key)).isEmpty()) {
                 u.addProperty(key, r.p(key));
             }
         }
@@ -365,6 +369,18 @@ final class StubData {
         }
         if (nz(s(u, "name")).isEmpty() || nz(s(u, "idCard")).isEmpty()) {
             return Reply.fail(400, "请先在个人资料中完善姓名与身份证号码");
+        }
+        return Reply.ok(null);
+    }
+
+    /**
+     * Stops pushes to the user. It always succeeds: account deletion sends this and the delete at
+     * once, so the user may already be gone.
+     */
+    private Reply logout(Req r) {
+        JsonObject u = me(r);
+        if (u != null) {
+            u.add("pushClientId", JsonNull.INSTANCE);
         }
         return Reply.ok(null);
     }

@@ -100,16 +100,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
-    /** The page arrived; more pages may follow. */
+    /**
+     * The page arrived; more pages may follow. Like the library, which redraws its load-more row
+     * here, it redraws (the stand-in has no such row, so the list), showing rows added before.
+     */
     public void loadMoreComplete() {
         mLoading = false;
         mLoadMoreEnable = true;
+        notifyDataSetChanged();
     }
 
-    /** No more pages: load-more stays off until {@link #loadMoreComplete()}. */
+    /** No more pages: load-more stays off until {@link #loadMoreComplete()}; redraws likewise. */
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnable = false;
+        notifyDataSetChanged();
     }
 
     private boolean showsEmptyView() {

@@ -118,12 +118,15 @@ public class SettingActivity extends SwipeBackActivity {
                 super.onSuccess();
                 // Local state is cleared only after the server confirms logout; event code 2 is
                 // posted before the login screen opens and both this screen and
-                // MainActivity.instance are finished.
+                // MainActivity.instance are finished (instance is null once the main screen has
+                // been destroyed).
                 AppInfo.userInfo = null;
                 SharedPreference.setUserInfo("");
                 EventBus.getDefault().post(new MessageEvent(2, ""));
                 SettingActivity.this.startActivity(LoginActivity.class);
-                MainActivity.instance.finish();
+                if (MainActivity.instance != null) {
+                    MainActivity.instance.finish();
+                }
                 SettingActivity.this.finish();
             }
         });
