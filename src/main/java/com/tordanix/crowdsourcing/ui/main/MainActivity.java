@@ -59,12 +59,4 @@ public class MainActivity extends SwipeBackActivity {
             navigation.select(noticePage);
         }
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (instance == this) {
-            instance = null;
-        }
-    }
 }
