@@ -195,6 +195,7 @@ final class StubData {
             case "Tools/UploadFile": return upload(r);
             case "Tools/GetFile": return getFile(r);
             case "Tools/GetSystemSetting": return systemSetting(r);
+            case "Tools/GetAppVersion": return Reply.ok(seed.getAsJsonObject("appVersion"));
             default: return new Reply(404, "application/json; charset=utf-8",
                     ("{\"success\":false,\"status\":404,\"message\":\"接口不存在：" + route + "\",\"data\":null}")
                             .getBytes(StandardCharsets.UTF_8));

@@ -81,7 +81,7 @@ public class SettingActivityTest extends MineTest {
         assertEquals(!was, SharedPreference.getOpenPush());
 
         click(activity.findViewById(R.id.setting_check_update));
-        assertEquals("当前已是最新版本 v1.0.0", ShadowToast.getTextOfLatestToast());
+        await(() -> "当前已是最新版本 v1.0.0".equals(ShadowToast.getTextOfLatestToast()));
         click(activity.findViewById(R.id.my_setting_about_us));
         assertEquals(AboutUsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
