@@ -655,8 +655,10 @@ final class StubData {
             ut.addProperty("checkTime", now());
         }
         t("userTasks").add(ut);
+        // The app reads isTake as "the sign-up waits in the first tab" (TaskDetailActivity opens
+        // Task management on tab isTake ? 0 : 1), so it is true unless the task was taken at once.
         JsonObject data = new JsonObject();
-        data.addProperty("isTake", take);
+        data.addProperty("isTake", !take);
         return Reply.ok(data);
     }
 

@@ -195,7 +195,8 @@ public class Api {
     }
 
     /**
-     * Signs up; data is {isTake}: true when the task was taken at once.
+     * Signs up; data is {isTake}: true when the sign-up waits for the enterprise (the first tab of
+     * Task management), false when the task was taken at once.
      */
     public static void signUp(String taskId, ResultCallback callback) {
         post("Task/SignUp", callback, "taskId", taskId);

@@ -18,6 +18,12 @@ public class BaseFragment extends Fragment {
         mContext = context;
     }
 
+    /**
+     * Hook where a page attaches its listeners; the page calls it itself once its views exist.
+     */
+    public void setListener() {
+    }
+
     private BaseActivity host() {
         return (BaseActivity) requireActivity();
     }

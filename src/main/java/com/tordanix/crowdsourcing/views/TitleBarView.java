@@ -12,7 +12,7 @@ import com.tordanix.crowdsourcing.R;
 
 /**
  * The screens' title bar: a back button that closes the screen, the title, and a right-hand text
- * action.
+ * action (layout attributes titleText and rightText).
  */
 public class TitleBarView extends LinearLayout {
     private final TextView title;
@@ -29,6 +29,7 @@ public class TitleBarView extends LinearLayout {
         right = findViewById(R.id.tb_right);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBarView);
         title.setText(a.getString(R.styleable.TitleBarView_titleText));
+        right.setText(a.getString(R.styleable.TitleBarView_rightText));
         a.recycle();
         findViewById(R.id.tb_back).setOnClickListener(v -> {
             if (getContext() instanceof Activity) {

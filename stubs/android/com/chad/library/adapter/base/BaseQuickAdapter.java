@@ -100,16 +100,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
-    /** The page arrived; more pages may follow. */
+    /**
+     * The page arrived; more pages may follow. The library redraws its load-more row here; having
+     * no such row, this redraws the list, so rows the caller has just added show.
+     */
     public void loadMoreComplete() {
         mLoading = false;
         mLoadMoreEnable = true;
+        notifyDataSetChanged();
     }
 
-    /** No more pages: load-more stays off until {@link #loadMoreComplete()}. */
+    /** No more pages: load-more stays off until {@link #loadMoreComplete()}; redraws likewise. */
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnable = false;
+        notifyDataSetChanged();
     }
 
     private boolean showsEmptyView() {

@@ -198,7 +198,7 @@ public class TaskDetailActivity extends SwipeBackActivity {
                     builder.setPositiveButton("确定", (dialogInterface, i) -> {
                         Bundle b = new Bundle();
                         b.putInt("index", fIsTake ? 0 : 1);
-                        startActivity(TaskManageActivity.class);
+                        startActivity(TaskManageActivity.class, b);
                     });
                     builder.setNegativeButton("取消", null);
                     builder.show();
