@@ -12,7 +12,7 @@ import com.tordanix.crowdsourcing.R;
 
 /**
  * The screens' title bar: a back button that closes the screen, the title, and a right-hand text
- * action.
+ * action (layout attributes titleText and rightText).
  */
 public class TitleBarView extends LinearLayout {
     private final TextView title;
