@@ -1,7 +1,7 @@
 package com.tordanix.crowdsourcing.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -12,6 +12,7 @@ import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.bean.ActivitiesHistoryBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
+import com.tordanix.crowdsourcing.ui.report.ReportActivitiesActivity;
 import com.tordanix.crowdsourcing.views.TitleBarView;
 import com.tordanix.crowdsourcing.views.swipebackview.app.SwipeBackActivity;
 

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.base.BaseActivity;
+import com.tordanix.crowdsourcing.ui.certification.UploadCredentialsActivity;
 
 public class AuthenticationActivity extends BaseActivity {
 

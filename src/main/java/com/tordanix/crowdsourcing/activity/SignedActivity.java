@@ -26,6 +26,9 @@ import com.tordanix.crowdsourcing.base.BasePhotoActivity;
 import com.tordanix.crowdsourcing.bean.FileBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
 import com.tordanix.crowdsourcing.utils.MapUtil;
+import com.tordanix.crowdsourcing.ui.general.ScanPhotoActivity;
+import com.tordanix.crowdsourcing.ui.signin.LocationChangeActivity;
+import com.tordanix.crowdsourcing.ui.signin.ManualActivity;
 import com.tordanix.crowdsourcing.utils.TimeUtils;
 import com.tordanix.crowdsourcing.views.TitleBarView;
 
