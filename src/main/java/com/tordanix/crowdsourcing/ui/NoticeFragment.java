@@ -47,6 +47,7 @@ public class NoticeFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         adapter = new NoticeAdapter(getContext(),noticeBeans);
         recyclerView.setAdapter(adapter);
+        setListener();
         bindData();
         return view;
     }

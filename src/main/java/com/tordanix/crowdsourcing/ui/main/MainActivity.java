@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.ui.NoticeFragment;
 import com.tordanix.crowdsourcing.ui.adapter.MainPagerAdapter;
 import com.tordanix.crowdsourcing.ui.adapter.TabItemInfo;
+import com.tordanix.crowdsourcing.ui.circle.CircleFragment;
 import com.tordanix.crowdsourcing.views.CustomViewPager;
 import com.tordanix.crowdsourcing.views.NavBottomView;
 import com.tordanix.crowdsourcing.views.swipebackview.app.SwipeBackActivity;
@@ -24,7 +26,7 @@ public class MainActivity extends SwipeBackActivity {
     CustomViewPager viewPager;
     NavBottomView navigation;
 
-    private int noticePage = -1;
+    private int noticePage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +35,9 @@ public class MainActivity extends SwipeBackActivity {
         ButterKnife.bind(this);
         instance = this;
         List<TabItemInfo> tabs = new ArrayList<>();
+        tabs.add(new TabItemInfo(new CircleFragment(), "圈子", 0));
+        noticePage = tabs.size();
+        tabs.add(new TabItemInfo(new NoticeFragment(), "消息", 0));
         MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager(), tabs);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
@@ -54,7 +59,7 @@ public class MainActivity extends SwipeBackActivity {
      * A push message opens this screen with a PushMsgBean extra; it lands on the notice page.
      */
     private void showPushedNotice(Intent intent) {
-        if (intent.hasExtra("PushMsgBean") && noticePage >= 0) {
+        if (intent.hasExtra("PushMsgBean")) {
             viewPager.setCurrentItem(noticePage, false);
             navigation.select(noticePage);
         }
