@@ -476,6 +476,13 @@ public class Api {
     // ---------------------------------------------------------------- files
 
     /**
+     * Data is a SystemSettingBean: the welfare images and whether to show them.
+     */
+    public static void getSystemSetting(ResultCallback callback) {
+        post("Tools/GetSystemSetting", callback);
+    }
+
+    /**
      * Uploads a local file; data is {fileId, fileUrl}. Files are read back from
      * {@code <api_base_url>Tools/GetFile/<fileId>}.
      */

@@ -69,6 +69,14 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Asks for dark status bar icons, for screens with a light top.
+     */
+    public void setLightMode(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /**
      * Shows the fragment in the layout's fragment_container.
      */
     public void transFragment(Fragment fragment) {

@@ -37,4 +37,10 @@ public class BaseFragment extends Fragment {
     public void startWebView(String url, String title) {
         host().startWebView(url, title);
     }
+
+    /**
+     * Sets the page's listeners; pages that have some override it.
+     */
+    public void setListener() {
+    }
 }

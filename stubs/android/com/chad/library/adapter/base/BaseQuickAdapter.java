@@ -100,16 +100,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoading = false;
     }
 
-    /** The page arrived; more pages may follow. */
+    /** The page arrived; more pages may follow. Redraws the list, which shows the appended rows. */
     public void loadMoreComplete() {
         mLoading = false;
         mLoadMoreEnable = true;
+        notifyDataSetChanged();
     }
 
-    /** No more pages: load-more stays off until {@link #loadMoreComplete()}. */
+    /** No more pages: load-more stays off until {@link #loadMoreComplete()}. Redraws the list. */
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnable = false;
+        notifyDataSetChanged();
     }
 
     private boolean showsEmptyView() {

@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.api.Api;
+import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.MessageEvent;
+import com.tordanix.crowdsourcing.bean.SystemSettingBean;
 import com.tordanix.crowdsourcing.ui.adapter.MainPagerAdapter;
 import com.tordanix.crowdsourcing.ui.adapter.TabItemInfo;
 import com.tordanix.crowdsourcing.views.CustomViewPager;
@@ -14,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: the home, circle, notice and mine pages, switched by the bottom bar.
@@ -33,6 +39,7 @@ public class MainActivity extends SwipeBackActivity {
         ButterKnife.bind(this);
         instance = this;
         List<TabItemInfo> tabs = new ArrayList<>();
+        tabs.add(new TabItemInfo(new MainFragment(), "首页", 0));
         MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager(), tabs);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
@@ -42,6 +49,20 @@ public class MainActivity extends SwipeBackActivity {
         navigation.setOnTabSelectedListener(position -> viewPager.setCurrentItem(position, false));
         navigation.select(0);
         showPushedNotice(getIntent());
+        // Posted, so it runs after the first layout, which creates the pages that listen.
+        viewPager.post(this::loadSystemSetting);
+    }
+
+    /**
+     * Fetches the welfare settings once and hands them to the pages.
+     */
+    private void loadSystemSetting() {
+        Api.getSystemSetting(new ResultCallback<SystemSettingBean>(this) {
+            @Override
+            public void onSuccess(SystemSettingBean data) {
+                EventBus.getDefault().post(new MessageEvent(14, data));
+            }
+        });
     }
 
     @Override
