@@ -107,11 +107,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** No more pages: load-more stays off until {@link #loadMoreComplete()}. Redraws the list. */
+    /** No more pages: load-more stays off until {@link #loadMoreComplete()}. */
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnable = false;
-        notifyDataSetChanged();
     }
 
     private boolean showsEmptyView() {
