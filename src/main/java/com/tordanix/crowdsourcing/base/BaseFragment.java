@@ -18,6 +18,12 @@ public class BaseFragment extends Fragment {
         mContext = context;
     }
 
+    /**
+     * Hook where a page attaches its listeners; the page calls it itself once its views exist.
+     */
+    public void setListener() {
+    }
+
     private BaseActivity host() {
         return (BaseActivity) requireActivity();
     }
@@ -36,11 +42,5 @@ public class BaseFragment extends Fragment {
 
     public void startWebView(String url, String title) {
         host().startWebView(url, title);
-    }
-
-    /**
-     * Sets the page's listeners; pages that have some override it.
-     */
-    public void setListener() {
     }
 }

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -24,7 +23,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
+import static com.tordanix.crowdsourcing.ui.task.TaskListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,15 +52,11 @@ public class MainFragmentTest extends BackendTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static String title(RecyclerView list, int row) {
-        return ((TextView) list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.title)).getText().toString();
-    }
-
     /**
      * Drags the list down from its top and lets go, as a user pulls to refresh. The spinner's
      * animation, at whose end the refresh starts, is not drawn here, so its end is called.
      */
-    static void pull(SwipeRefreshLayout layout) {
+    private static void pull(SwipeRefreshLayout layout) {
         long t = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
@@ -84,15 +81,17 @@ public class MainFragmentTest extends BackendTest {
     @Test
     public void homeShowsNewestAndReloadsOnPull() {
         openHome();
-        assertEquals("注射剂院内学术推广", title(tasks, 0));
-        assertEquals("灵活用工市场规模持续扩大", title(news, 0));
+        assertEquals(Arrays.asList("注射剂院内学术推广", "商超节日促销员", "展会地推人员（按人头结算）"), rows(tasks, 3, 3));
+        assertEquals(Arrays.asList("灵活用工市场规模持续扩大"), rows(news, 3, 1));
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
         pull(refresh);
         await(() -> !refresh.isRefreshing());
         assertEquals(3, tasks.getAdapter().getItemCount());
         assertEquals(3, news.getAdapter().getItemCount());
 
-        assertEquals("t13", open(tasks.getChildAt(0)).getStringExtra("taskId"));
+        Intent task = open(tasks.getChildAt(0));
+        assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals("t13", task.getStringExtra("taskId"));
         Intent square = open(activity.findViewById(R.id.more_task));
         assertEquals(TaskListActivity.class.getName(), square.getComponent().getClassName());
         assertEquals(0, square.getIntExtra("type", -1));
