@@ -12,6 +12,7 @@ import com.tordanix.crowdsourcing.ui.NoticeFragment;
 import com.tordanix.crowdsourcing.ui.adapter.MainPagerAdapter;
 import com.tordanix.crowdsourcing.ui.adapter.TabItemInfo;
 import com.tordanix.crowdsourcing.ui.circle.CircleFragment;
+import com.tordanix.crowdsourcing.ui.mine.MineFragment;
 import com.tordanix.crowdsourcing.views.CustomViewPager;
 import com.tordanix.crowdsourcing.views.NavBottomView;
 import com.tordanix.crowdsourcing.views.swipebackview.app.SwipeBackActivity;
@@ -45,6 +46,7 @@ public class MainActivity extends SwipeBackActivity {
         tabs.add(new TabItemInfo(new CircleFragment(), "圈子", 0));
         noticePage = tabs.size();
         tabs.add(new TabItemInfo(new NoticeFragment(), "消息", 0));
+        tabs.add(new TabItemInfo(new MineFragment(), "我的", 0));
         MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager(), tabs);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);

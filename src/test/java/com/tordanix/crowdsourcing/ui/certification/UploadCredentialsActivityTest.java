@@ -93,7 +93,9 @@ public class UploadCredentialsActivityTest extends BackendTest {
         click(activity.findViewById(R.id.back));
         shoot(activity, 1);
         click(activity.findViewById(R.id.next));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // The check's progress dialog shows first; the failure dialog follows the reply.
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("身份证号码与已登记的不一致", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(activity.isFinishing());
