@@ -4,8 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.api.Api;
+import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.MessageEvent;
+import com.tordanix.crowdsourcing.bean.SystemSettingBean;
+import com.tordanix.crowdsourcing.ui.NoticeFragment;
 import com.tordanix.crowdsourcing.ui.adapter.MainPagerAdapter;
 import com.tordanix.crowdsourcing.ui.adapter.TabItemInfo;
+import com.tordanix.crowdsourcing.ui.circle.CircleFragment;
+import com.tordanix.crowdsourcing.ui.mine.MineFragment;
 import com.tordanix.crowdsourcing.views.CustomViewPager;
 import com.tordanix.crowdsourcing.views.NavBottomView;
 import com.tordanix.crowdsourcing.views.swipebackview.app.SwipeBackActivity;
@@ -14,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: the home, circle, notice and mine pages, switched by the bottom bar.
@@ -24,7 +33,7 @@ public class MainActivity extends SwipeBackActivity {
     CustomViewPager viewPager;
     NavBottomView navigation;
 
-    private int noticePage = -1;
+    private int noticePage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +42,11 @@ public class MainActivity extends SwipeBackActivity {
         ButterKnife.bind(this);
         instance = this;
         List<TabItemInfo> tabs = new ArrayList<>();
+        tabs.add(new TabItemInfo(new MainFragment(), "首页", 0));
+        tabs.add(new TabItemInfo(new CircleFragment(), "圈子", 0));
+        noticePage = tabs.size();
+        tabs.add(new TabItemInfo(new NoticeFragment(), "消息", 0));
+        tabs.add(new TabItemInfo(new MineFragment(), "我的", 0));
         MainPagerAdapter adapter = new MainPagerAdapter(this, getSupportFragmentManager(), tabs);
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(3);
@@ -42,6 +56,20 @@ public class MainActivity extends SwipeBackActivity {
         navigation.setOnTabSelectedListener(position -> viewPager.setCurrentItem(position, false));
         navigation.select(0);
         showPushedNotice(getIntent());
+        // Posted, so it runs after the first layout, which creates the pages that listen.
+        viewPager.post(this::loadSystemSetting);
+    }
+
+    /**
+     * Fetches the welfare settings once and hands them to the pages.
+     */
+    private void loadSystemSetting() {
+        Api.getSystemSetting(new ResultCallback<SystemSettingBean>(this) {
+            @Override
+            public void onSuccess(SystemSettingBean data) {
+                EventBus.getDefault().post(new MessageEvent(14, data));
+            }
+        });
     }
 
     @Override
@@ -54,7 +82,7 @@ public class MainActivity extends SwipeBackActivity {
      * A push message opens this screen with a PushMsgBean extra; it lands on the notice page.
      */
     private void showPushedNotice(Intent intent) {
-        if (intent.hasExtra("PushMsgBean") && noticePage >= 0) {
+        if (intent.hasExtra("PushMsgBean")) {
             viewPager.setCurrentItem(noticePage, false);
             navigation.select(noticePage);
         }
