@@ -135,7 +135,7 @@ final class StubData {
             case "TaskReport/GetFormDetail": return taskFormDetail(r);
             case "TaskReport/GetHistory": return taskReportHistory(r, true);
             case "TaskReport/GetUserTaskHistory": return taskReportHistory(r, false);
-            case "TaskReport/GetHistoryDetail": return taskReportHistoryDetail(r);
+            case "TaskReport/GetHistoryDetail": return historyDetail(r, "taskReports", "taskForms", "formDetail");
             case "TaskReport/Save": return saveTaskReport(r);
             // reports
             case "Report/GetEnterpriseList": return enterprises(r);
@@ -143,7 +143,7 @@ final class StubData {
                     nz(r.p("enterpriseId"))), f -> nameJson(f, "name")));
             case "Report/GetFormDetail": return reportFormDetail(r);
             case "Report/GetHistory": return reportHistory(r);
-            case "Report/GetHistoryDetail": return reportHistoryDetail(r);
+            case "Report/GetHistoryDetail": return historyDetail(r, "reports", "reportForms", "formSettingDetail");
             case "Report/Save": return saveReport(r);
             case "WorkReport/Add": return addWorkReport(r);
             case "WorkReport/GetDailyList": return workReports(r, 0);
@@ -922,21 +922,27 @@ final class StubData {
                 s(rep, "formId")))));
     }
 
-    private Reply taskReportHistoryDetail(Req r) {
+    /**
+     * A saved report's fields with their values; the task forms and the work forms name the field
+     * keys with their own prefix ("formDetail" or "formSettingDetail").
+     */
+    private Reply historyDetail(Req r, String reports, String forms, String prefix) {
         JsonObject u = me(r);
-        JsonObject rep = byId("taskReports", r.p("historyId"));
+        JsonObject rep = byId(reports, r.p("historyId"));
         if (u == null || rep == null || !id(u).equals(s(rep, "userId"))) {
             return Reply.fail(404, "汇报不存在");
         }
         JsonArray out = new JsonArray();
-        for (JsonObject field : fields(byId("taskForms", s(rep, "formId")))) {
+        for (JsonObject field : fields(byId(forms, s(rep, "formId")))) {
             JsonObject row = new JsonObject();
             row.addProperty("id", s(rep, "id") + "-" + s(field, "id"));
             row.addProperty("name", s(field, "name"));
             row.addProperty("settingType", i(field, "settingType", 1));
-            row.addProperty("formDetailId", s(field, "id"));
-            row.addProperty("formDetailName", s(field, "name"));
-            row.addProperty("formDetailValue", value(rep, s(field, "id")));
+            row.addProperty(prefix + "Id", s(field, "id"));
+            row.addProperty(prefix + "Value", value(rep, s(field, "id")));
+            if (prefix.equals("formDetail")) {
+                row.addProperty("formDetailName", s(field, "name"));
+            }
             out.add(row);
         }
         return Reply.ok(out);
@@ -992,25 +998,6 @@ final class StubData {
                 .filter(rep -> formId.equals(s(rep, "formId"))).collect(Collectors.toList());
         return Reply.ok(page(sorted(list, "createTime", true), r, rep -> historyJson(rep, byId("reportForms",
                 s(rep, "formId")))));
-    }
-
-    private Reply reportHistoryDetail(Req r) {
-        JsonObject u = me(r);
-        JsonObject rep = byId("reports", r.p("historyId"));
-        if (u == null || rep == null || !id(u).equals(s(rep, "userId"))) {
-            return Reply.fail(404, "汇报不存在");
-        }
-        JsonArray out = new JsonArray();
-        for (JsonObject field : fields(byId("reportForms", s(rep, "formId")))) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", s(rep, "id") + "-" + s(field, "id"));
-            row.addProperty("name", s(field, "name"));
-            row.addProperty("settingType", i(field, "settingType", 1));
-            row.addProperty("formSettingDetailId", s(field, "id"));
-            row.addProperty("formSettingDetailValue", value(rep, s(field, "id")));
-            out.add(row);
-        }
-        return Reply.ok(out);
     }
 
     private Reply saveReport(Req r) {
