@@ -1,7 +1,7 @@
 package com.tordanix.crowdsourcing.activity;
 
 import android.os.Bundle;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
