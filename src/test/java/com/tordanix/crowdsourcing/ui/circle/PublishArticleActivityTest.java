@@ -21,7 +21,6 @@ import com.tordanix.crowdsourcing.views.TitleBarView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +82,6 @@ public class PublishArticleActivityTest extends BackendTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedCoverIsUploadedAndGoesWithTheArticle() throws IOException {
         loggedIn("u1001");
         InputTitleActivity input = Robolectric.buildActivity(InputTitleActivity.class).setup().get();

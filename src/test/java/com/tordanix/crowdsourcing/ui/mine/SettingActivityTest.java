@@ -18,6 +18,7 @@ import com.tordanix.crowdsourcing.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,12 +90,13 @@ public class SettingActivityTest extends MineTest {
     @Test
     public void logoutEndsAtLoginAndClosesMain() {
         loggedIn("u1001");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         SettingActivity activity = launch();
         click(activity.findViewById(R.id.setting_exit));
         confirm();
         endsAtLogin(activity);
-        assertTrue(main.isFinishing());
+        assertTrue(main.get().isFinishing());
+        main.pause().stop().destroy();
         assertEquals("", SharedPreference.getUserInfo());
     }
 
