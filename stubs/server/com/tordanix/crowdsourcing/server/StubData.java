@@ -1165,7 +1165,9 @@ final class StubData {
             out.addProperty(next[type], s(w, "plan"));
             out.addProperty("coordinationMatter", s(w, "help"));
             out.addProperty("remark", s(w, "memo"));
-            out.addProperty("imageUrl", fileUrl(r, s(w, "fileId")));
+            if (!s(w, "fileId", "").isEmpty()) {
+                out.addProperty("imageUrl", fileUrl(r, s(w, "fileId")));
+            }
             out.addProperty("createTime", s(w, "createTime"));
             return out;
         }));

@@ -80,7 +80,7 @@ public class FormDetailAdapter extends BaseQuickAdapter<FormDetailBean, BaseView
                 // The stored value is a file id appended to the fetch URL. Null leaves the image
                 // empty.
                 if (item.getFormSettingDetailValue() != null) {
-                    String url = "https://www.app.example/api/Tools/GetFile/" + item.getFormSettingDetailValue();
+                    String url = mContext.getString(R.string.api_base_url) + "Tools/GetFile/" + item.getFormSettingDetailValue();
                     GlideApp.with(mContext)
                             .load(url)
                             .transition(DrawableTransitionOptions.withCrossFade())

@@ -77,7 +77,7 @@ public class TaskFormDetailAdapter extends BaseQuickAdapter<TaskFormDetailBean, 
                 if (item.getFormDetailValue() != null) {
                     // The stored value is a file id appended to the GetFile path; with no value
                     // the layout's own image stays.
-                    String url = "https://www.service.example/api/Tools/GetFile/" + item.getFormDetailValue();
+                    String url = mContext.getString(R.string.api_base_url) + "Tools/GetFile/" + item.getFormDetailValue();
                     GlideApp.with(mContext).load(url)
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .into((ImageView) helper.getView(R.id.sign_img));

@@ -106,7 +106,7 @@ public class FormDetailActivity extends BasePhotoActivity {
 
                     // The viewer gets a single URL built from the file id, so position is always
                     // 0.
-                    imgList.add(String.format("%sTools/GetFile/%s", "https://www.reportapp.example/api/", fileId));
+                    imgList.add(String.format("%sTools/GetFile/%s", getString(R.string.api_base_url), fileId));
                     Intent intent = new Intent(FormDetailActivity.this, ScanPhotoActivity.class);
                     intent.putStringArrayListExtra("urls", (ArrayList<String>) imgList);
                     intent.putExtra("position", 0);

@@ -120,7 +120,7 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
                     // editable field, or one with no image, opens the picker.
                     if (imgUrl != null && !canEdit) {
                         List<String> urls = new ArrayList<>();
-                        urls.add(String.format("%sTools/GetFile/%s", "https://www.task-platform.example/api/", imgUrl));
+                        urls.add(String.format("%sTools/GetFile/%s", getString(R.string.api_base_url), imgUrl));
                         Intent intent = new Intent(TaskFormDetailActivity.this, ScanPhotoActivity.class);
                         intent.putStringArrayListExtra("urls", (ArrayList<String>) urls);
                         intent.putExtra("position", 0);

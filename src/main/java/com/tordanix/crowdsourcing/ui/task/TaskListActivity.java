@@ -299,11 +299,13 @@ public class TaskListActivity extends SwipeBackActivity {
         }, recyclerView);
 
         radioGroup.setOnCheckedChangeListener( (group, checkedId)-> {
-            // Reads the checked button rather than checkedId; any button other than date means
-            // price order.
+            // Reads the checked button rather than checkedId; date order lists the newest first
+            // and resets the price direction, any other button means price order.
             if (group.getCheckedRadioButtonId() == R.id.rg_sort_date) {
                 idx="CreateTime";
                 bSort=false;
+                sort="Desc";
+                rbPrice.setCompoundDrawables(null,null, MUtils.getDrawable(this,R.mipmap.icon_arrow_down),null);
             } else {
                 idx="TaskPrice";
             }

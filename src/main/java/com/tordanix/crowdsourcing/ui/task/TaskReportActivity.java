@@ -124,7 +124,7 @@ public class TaskReportActivity extends BasePhotoActivity {
             if (taskReport.getImageList()!=null&&!taskReport.getImageList().isEmpty()) {
                 for (TasKReportBean.ImageListBean image : taskReport.getImageList()) {
                     ImageBean imageBean = new ImageBean();
-                    imageBean.setUrl("https://www.crowdtask.example/api/Tools/GetFile/" + image.getId());
+                    imageBean.setUrl(getString(R.string.api_base_url) + "Tools/GetFile/" + image.getId());
                     images.add(imageBean);
                 }
                 addAdapter.notifyDataSetChanged();

@@ -68,6 +68,10 @@ public class ReportHistoryActivityTest extends BackendTest {
         await(() -> "示例市人民医院".equals(nameField(fields).getText().toString()));
         assertFalse(nameField(fields).isEnabled());
         assertEquals(View.GONE, form.findViewById(R.id.submit).getVisibility());
+        // the stored photo opens in the viewer from the backend's address
+        click(fields.getChildAt(1).findViewById(R.id.sign_img));
+        assertEquals(form.getString(R.string.api_base_url) + "Tools/GetFile/img-report-1",
+                shadowOf(form).getNextStartedActivity().getStringArrayListExtra("urls").get(0));
     }
 
     private static Intent formIntent() {

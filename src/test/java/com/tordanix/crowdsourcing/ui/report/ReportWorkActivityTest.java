@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ public class ReportWorkActivityTest extends BackendTest {
         assertEquals("明日工作计划", ((TextView) day.findViewById(R.id.tv_plan)).getText().toString());
         WorkReportDetailActivity week = openFirstRow(WorkWeekHistoryActivity.class);
         assertEquals("下周举办2场科室会", ((TextView) week.findViewById(R.id.et_plan)).getText().toString());
+        click(week.findViewById(R.id.sign_img));
+        assertNull(shadowOf(week).getNextStartedActivity());
     }
 
     /** Opens a history list, taps its first row and opens the detail screen it starts. */

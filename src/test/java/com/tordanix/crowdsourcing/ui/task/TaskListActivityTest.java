@@ -72,6 +72,8 @@ public class TaskListActivityTest extends BackendTest {
         assertEquals(Arrays.asList("线上问卷调研", "社区广告牌巡查"), rows(list, 10, 2));
         click(activity.findViewById(R.id.rg_sort_price));
         assertEquals(Arrays.asList("注射剂院内学术推广", "心血管处方药医院推广"), rows(list, 10, 2));
+        click(activity.findViewById(R.id.rg_sort_price));
+        assertEquals(Arrays.asList("线上问卷调研", "社区广告牌巡查"), rows(list, 10, 2));
         activity.findViewById(R.id.rg_sort_date).performClick();
         assertEquals(Arrays.asList("注射剂院内学术推广", "商超节日促销员"), rows(list, 10, 2));
     }
