@@ -28,55 +28,27 @@ public class ActivitiesHistoryBean implements Serializable {
         return businessRepresentative;
     }
 
-    public void setBusinessRepresentative(String businessRepresentative) {
-        this.businessRepresentative = businessRepresentative;
-    }
-
     public String getCityManager() {
         return cityManager;
-    }
-
-    public void setCityManager(String cityManager) {
-        this.cityManager = cityManager;
     }
 
     public String getActiveMode() {
         return activeMode;
     }
 
-    public void setActiveMode(String activeMode) {
-        this.activeMode = activeMode;
-    }
-
     public String getMainPushGoods() {
         return mainPushGoods;
-    }
-
-    public void setMainPushGoods(String mainPushGoods) {
-        this.mainPushGoods = mainPushGoods;
     }
 
     public int getSingleProductSales() {
         return singleProductSales;
     }
 
-    public void setSingleProductSales(int singleProductSales) {
-        this.singleProductSales = singleProductSales;
-    }
-
     public int getTodaySales() {
         return todaySales;
     }
 
-    public void setTodaySales(int todaySales) {
-        this.todaySales = todaySales;
-    }
-
     public String getGiftUseNumber() {
         return giftUseNumber;
-    }
-
-    public void setGiftUseNumber(String giftUseNumber) {
-        this.giftUseNumber = giftUseNumber;
     }
 }

@@ -33,16 +33,8 @@ public class ArticleBean implements Serializable {
         return source;
     }
 
-    public void setSource(String source) {
-        this.source = source;
-    }
-
     public String getTimeSpan() {
         return timeSpan;
-    }
-
-    public void setTimeSpan(String timeSpan) {
-        this.timeSpan = timeSpan;
     }
 
     public String getImageUrl() {

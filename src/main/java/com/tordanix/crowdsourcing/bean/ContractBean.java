@@ -18,10 +18,6 @@ public class ContractBean implements Serializable {
         return contractName;
     }
 
-    public void setContractName(String contractName) {
-        this.contractName = contractName;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -50,15 +46,7 @@ public class ContractBean implements Serializable {
         return fileDetailUrl;
     }
 
-    public void setFileDetailUrl(String fileDetailUrl) {
-        this.fileDetailUrl = fileDetailUrl;
-    }
-
     public String getSignnerUrl() {
         return signnerUrl;
-    }
-
-    public void setSignnerUrl(String signnerUrl) {
-        this.signnerUrl = signnerUrl;
     }
 }

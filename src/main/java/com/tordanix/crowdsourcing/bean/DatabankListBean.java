@@ -15,10 +15,6 @@ public class DatabankListBean implements Serializable {
         return catalog;
     }
 
-    public void setCatalog(String catalog) {
-        this.catalog = catalog;
-    }
-
     public List<DetailsBean> getDetails() {
         return details;
     }
@@ -45,10 +41,6 @@ public class DatabankListBean implements Serializable {
 
         public int getNum() {
             return num;
-        }
-
-        public void setNum(int num) {
-            this.num = num;
         }
     }
 }

@@ -21,8 +21,4 @@ public class EnterpriseBean implements Serializable {
     public String getEnterpriseName() {
         return enterpriseName;
     }
-
-    public void setEnterpriseName(String enterpriseName) {
-        this.enterpriseName = enterpriseName;
-    }
 }

@@ -21,8 +21,4 @@ public class FileBean implements Serializable {
     public String getFileUrl() {
         return fileUrl;
     }
-
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
-    }
 }

@@ -58,10 +58,6 @@ public class FormDetailBean implements Serializable {
         return formSettingDetailId;
     }
 
-    public void setFormSettingDetailId(String formSettingDetailId) {
-        this.formSettingDetailId = formSettingDetailId;
-    }
-
     public boolean isIsMust() {
         return isMust;
     }

@@ -14,10 +14,6 @@ public class LocationBean implements Serializable {
         return results;
     }
 
-    public void setResults(List<ResultsBean> results) {
-        this.results = results;
-    }
-
     /**
      * One nearby place.
      */
@@ -39,16 +35,8 @@ public class LocationBean implements Serializable {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public DetailInfoBean getDetail_info() {
             return detail_info;
-        }
-
-        public void setDetail_info(DetailInfoBean detail_info) {
-            this.detail_info = detail_info;
         }
 
         /**
@@ -63,10 +51,6 @@ public class LocationBean implements Serializable {
 
             public int getDistance() {
                 return distance;
-            }
-
-            public void setDistance(int distance) {
-                this.distance = distance;
             }
         }
     }

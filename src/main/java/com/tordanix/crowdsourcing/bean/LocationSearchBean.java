@@ -28,10 +28,6 @@ public class LocationSearchBean implements Serializable {
             return location;
         }
 
-        public void setLocation(LocationBean location) {
-            this.location = location;
-        }
-
         /**
          * Coordinates of the match.
          */
@@ -44,16 +40,8 @@ public class LocationSearchBean implements Serializable {
                 return lat;
             }
 
-            public void setLat(double lat) {
-                this.lat = lat;
-            }
-
             public double getLng() {
                 return lng;
-            }
-
-            public void setLng(double lng) {
-                this.lng = lng;
             }
         }
     }

@@ -40,55 +40,27 @@ public class MedicineBean implements Serializable {
         return cpmc;
     }
 
-    public void setCpmc(String cpmc) {
-        this.cpmc = cpmc;
-    }
-
     public String getPzwh() {
         return pzwh;
-    }
-
-    public void setPzwh(String pzwh) {
-        this.pzwh = pzwh;
     }
 
     public String getGg() {
         return gg;
     }
 
-    public void setGg(String gg) {
-        this.gg = gg;
-    }
-
     public String getJx() {
         return jx;
-    }
-
-    public void setJx(String jx) {
-        this.jx = jx;
     }
 
     public String getScdw() {
         return scdw;
     }
 
-    public void setScdw(String scdw) {
-        this.scdw = scdw;
-    }
-
     public String getYpbm() {
         return ypbm;
     }
 
-    public void setYpbm(String ypbm) {
-        this.ypbm = ypbm;
-    }
-
     public String getYmbmbz() {
         return ymbmbz;
-    }
-
-    public void setYmbmbz(String ymbmbz) {
-        this.ymbmbz = ymbmbz;
     }
 }

@@ -15,10 +15,6 @@ public class NumberRecordListBean implements Serializable {
         return number;
     }
 
-    public void setNumber(int number) {
-        this.number = number;
-    }
-
     public List<NumberRecordBean> getList() {
         return list;
     }

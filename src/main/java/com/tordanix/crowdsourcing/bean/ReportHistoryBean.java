@@ -35,16 +35,8 @@ public class ReportHistoryBean implements Serializable {
         return formId;
     }
 
-    public void setFormId(String formId) {
-        this.formId = formId;
-    }
-
     public String getFormName() {
         return formName;
-    }
-
-    public void setFormName(String formName) {
-        this.formName = formName;
     }
 
     public String getUserTaskId() {
@@ -65,9 +57,5 @@ public class ReportHistoryBean implements Serializable {
 
     public String getCheckMemo() {
         return checkMemo;
-    }
-
-    public void setCheckMemo(String checkMemo) {
-        this.checkMemo = checkMemo;
     }
 }

@@ -27,23 +27,11 @@ public class SystemSettingBean implements Serializable {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public boolean isShowSmallImage() {
         return showSmallImage;
     }
 
-    public void setShowSmallImage(boolean showSmallImage) {
-        this.showSmallImage = showSmallImage;
-    }
-
     public String getSmallImage() {
         return smallImage;
-    }
-
-    public void setSmallImage(String smallImage) {
-        this.smallImage = smallImage;
     }
 }

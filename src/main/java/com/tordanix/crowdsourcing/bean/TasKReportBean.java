@@ -14,10 +14,6 @@ public class TasKReportBean implements Serializable {
         return imageList;
     }
 
-    public void setImageList(List<ImageListBean> imageList) {
-        this.imageList = imageList;
-    }
-
     /**
      * One uploaded photo, read back by its file id.
      */

@@ -15,16 +15,8 @@ public class TaskDetailBean implements Serializable {
         return task;
     }
 
-    public void setTask(TaskBean task) {
-        this.task = task;
-    }
-
     public List<Info> getInfo() {
         return info;
-    }
-
-    public void setInfo(List<Info> info) {
-        this.info = info;
     }
 
     /**
@@ -38,10 +30,6 @@ public class TaskDetailBean implements Serializable {
 
         public int getTypeInt() {
             return typeInt;
-        }
-
-        public void setTypeInt(int typeInt) {
-            this.typeInt = typeInt;
         }
 
         public String getName() {

@@ -43,10 +43,6 @@ public class TaskFormDetailBean implements Serializable {
         return formDetailName;
     }
 
-    public void setFormDetailName(String formDetailName) {
-        this.formDetailName = formDetailName;
-    }
-
     public int getSettingType() {
         return settingType;
     }
@@ -65,10 +61,6 @@ public class TaskFormDetailBean implements Serializable {
 
     public String getFormDetailId() {
         return formDetailId;
-    }
-
-    public void setFormDetailId(String formDetailId) {
-        this.formDetailId = formDetailId;
     }
 
     public boolean isIsMust() {

@@ -83,10 +83,6 @@ public class UserBean implements Serializable {
         return integral;
     }
 
-    public void setIntegral(double integral) {
-        this.integral = integral;
-    }
-
     public boolean isAuthentication() {
         return authentication;
     }
@@ -97,10 +93,6 @@ public class UserBean implements Serializable {
 
     public Boolean getCanCustomSign() {
         return canCustomSign;
-    }
-
-    public void setCanCustomSign(Boolean canCustomSign) {
-        this.canCustomSign = canCustomSign;
     }
 
     public boolean isEnterpriseUser() {
@@ -147,160 +139,80 @@ public class UserBean implements Serializable {
         return age;
     }
 
-    public void setAge(String age) {
-        this.age = age;
-    }
-
     public int getGender() {
         return gender;
-    }
-
-    public void setGender(int gender) {
-        this.gender = gender;
     }
 
     public String getEducation() {
         return education;
     }
 
-    public void setEducation(String education) {
-        this.education = education;
-    }
-
     public String getIndustry() {
         return industry;
-    }
-
-    public void setIndustry(String industry) {
-        this.industry = industry;
     }
 
     public String getFirstWorkDate() {
         return firstWorkDate;
     }
 
-    public void setFirstWorkDate(String firstWorkDate) {
-        this.firstWorkDate = firstWorkDate;
-    }
-
     public String getHeadIconUrl() {
         return headIconUrl;
-    }
-
-    public void setHeadIconUrl(String headIconUrl) {
-        this.headIconUrl = headIconUrl;
     }
 
     public String getMajor() {
         return major;
     }
 
-    public void setMajor(String major) {
-        this.major = major;
-    }
-
     public String getDepartment() {
         return department;
-    }
-
-    public void setDepartment(String department) {
-        this.department = department;
     }
 
     public String getJobIntention() {
         return jobIntention;
     }
 
-    public void setJobIntention(String jobIntention) {
-        this.jobIntention = jobIntention;
-    }
-
     public String getSocialNumber() {
         return socialNumber;
-    }
-
-    public void setSocialNumber(String socialNumber) {
-        this.socialNumber = socialNumber;
     }
 
     public String getRegisterAddress() {
         return registerAddress;
     }
 
-    public void setRegisterAddress(String registerAddress) {
-        this.registerAddress = registerAddress;
-    }
-
     public String getRegisterProvince() {
         return registerProvince;
-    }
-
-    public void setRegisterProvince(String registerProvince) {
-        this.registerProvince = registerProvince;
     }
 
     public String getRegisterCity() {
         return registerCity;
     }
 
-    public void setRegisterCity(String registerCity) {
-        this.registerCity = registerCity;
-    }
-
     public String getRegisterArea() {
         return registerArea;
-    }
-
-    public void setRegisterArea(String registerArea) {
-        this.registerArea = registerArea;
     }
 
     public String getLiveProvince() {
         return liveProvince;
     }
 
-    public void setLiveProvince(String liveProvince) {
-        this.liveProvince = liveProvince;
-    }
-
     public String getLiveCity() {
         return liveCity;
-    }
-
-    public void setLiveCity(String liveCity) {
-        this.liveCity = liveCity;
     }
 
     public String getLiveArea() {
         return liveArea;
     }
 
-    public void setLiveArea(String liveArea) {
-        this.liveArea = liveArea;
-    }
-
     public String getSocialProvince() {
         return socialProvince;
-    }
-
-    public void setSocialProvince(String socialProvince) {
-        this.socialProvince = socialProvince;
     }
 
     public String getSocialCity() {
         return socialCity;
     }
 
-    public void setSocialCity(String socialCity) {
-        this.socialCity = socialCity;
-    }
-
     public String getSocialArea() {
         return socialArea;
-    }
-
-    public void setSocialArea(String socialArea) {
-        this.socialArea = socialArea;
     }
 
     /**

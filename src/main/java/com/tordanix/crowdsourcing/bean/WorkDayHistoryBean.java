@@ -26,16 +26,8 @@ public class WorkDayHistoryBean implements Serializable {
         return todayFinishedWork;
     }
 
-    public void setTodayFinishedWork(String todayFinishedWork) {
-        this.todayFinishedWork = todayFinishedWork;
-    }
-
     public String getTomorrowPlanWork() {
         return tomorrowPlanWork;
-    }
-
-    public void setTomorrowPlanWork(String tomorrowPlanWork) {
-        this.tomorrowPlanWork = tomorrowPlanWork;
     }
 
     public String getCoordinationMatter() {

@@ -26,16 +26,8 @@ public class WorkMonthHistoryBean implements Serializable {
         return thisMonthFinishedWork;
     }
 
-    public void setThisMonthFinishedWork(String thisMonthFinishedWork) {
-        this.thisMonthFinishedWork = thisMonthFinishedWork;
-    }
-
     public String getNextMonthPlanWork() {
         return nextMonthPlanWork;
-    }
-
-    public void setNextMonthPlanWork(String nextMonthPlanWork) {
-        this.nextMonthPlanWork = nextMonthPlanWork;
     }
 
     public String getCoordinationMatter() {

@@ -53,10 +53,6 @@ public class WorkRecordBean implements Serializable {
         return realWorkTime;
     }
 
-    public void setRealWorkTime(String realWorkTime) {
-        this.realWorkTime = realWorkTime;
-    }
-
     public String getRemark() {
         return remark;
     }

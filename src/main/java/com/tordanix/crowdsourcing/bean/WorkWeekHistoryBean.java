@@ -26,16 +26,8 @@ public class WorkWeekHistoryBean implements Serializable {
         return thisWeekFinishedWork;
     }
 
-    public void setThisWeekFinishedWork(String thisWeekFinishedWork) {
-        this.thisWeekFinishedWork = thisWeekFinishedWork;
-    }
-
     public String getNextWeekPlanWork() {
         return nextWeekPlanWork;
-    }
-
-    public void setNextWeekPlanWork(String nextWeekPlanWork) {
-        this.nextWeekPlanWork = nextWeekPlanWork;
     }
 
     public String getCoordinationMatter() {

@@ -16,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.mapapi.model.LatLng;
 import com.tordanix.crowdsourcing.BackendTest;
 import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.bean.UserBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
+import com.tordanix.crowdsourcing.utils.JSONUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,8 +99,7 @@ public class SignedActivityTest extends BackendTest {
 
     @Test
     public void withoutAFixTheUserSearchesThePlaceByHand() {
-        loggedIn("u1001");
-        AppInfo.userInfo.setCanCustomSign(true);
+        AppInfo.userInfo = JSONUtils.fromJson("{\"userId\":\"u1001\",\"canCustomSign\":true}", UserBean.class);
         SignedActivity activity = Robolectric.buildActivity(SignedActivity.class).setup().get();
         click(activity.findViewById(R.id.submit));
         assertEquals("尚未获取到定位信息", ShadowToast.getTextOfLatestToast());

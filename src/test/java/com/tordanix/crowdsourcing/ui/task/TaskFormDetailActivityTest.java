@@ -16,7 +16,6 @@ import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
-import com.tordanix.crowdsourcing.bean.TaskDetailBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,6 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static com.tordanix.crowdsourcing.ui.task.TaskDetailActivityTest.text;
 import static com.tordanix.crowdsourcing.ui.task.TaskManageActivityTest.confirm;
+import static com.tordanix.crowdsourcing.ui.task.TaskReportActivityTest.myDetail;
 import static com.tordanix.crowdsourcing.ui.task.TaskReportActivityTest.myTask;
 import static com.tordanix.crowdsourcing.ui.task.TaskReportActivityTest.pickPhoto;
 import static org.junit.Assert.assertEquals;
@@ -130,10 +130,8 @@ public class TaskFormDetailActivityTest extends BackendTest {
     @Test
     public void reviewedReportsAreSeenAndAReturnedOneIsModified() {
         loggedIn("u1001");
-        TaskDetailBean detail = new TaskDetailBean();
-        detail.setTask(myTask("ut1"));
         Intent examineIntent = new Intent(RuntimeEnvironment.getApplication(), ReportExamineActivity.class)
-                .putExtra("TaskDetailBean", detail);
+                .putExtra("TaskDetailBean", myDetail("ut1"));
         ReportExamineActivity examine = Robolectric.buildActivity(ReportExamineActivity.class, examineIntent).setup().get();
         RecyclerView reviewed = examine.findViewById(R.id.recyclerView);
         await(() -> reviewed.getChildCount() == 2);

@@ -53,6 +53,10 @@ public class TaskReportActivityTest extends BackendTest {
     }
 
     public static TaskBean myTask(String userTaskId) {
+        return myDetail(userTaskId).getTask();
+    }
+
+    public static TaskDetailBean myDetail(String userTaskId) {
         AtomicReference<TaskDetailBean> detail = new AtomicReference<>();
         Api.getMyDetail(userTaskId, new ResultCallback<TaskDetailBean>(RuntimeEnvironment.getApplication()) {
             @Override
@@ -61,7 +65,7 @@ public class TaskReportActivityTest extends BackendTest {
             }
         });
         await(() -> detail.get() != null);
-        return detail.get().getTask();
+        return detail.get();
     }
 
     @Test
