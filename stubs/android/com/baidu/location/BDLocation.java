@@ -5,12 +5,8 @@ package com.baidu.location;
  * A location fix, or a failed one (see {@link #getLocType()}).
  */
 public class BDLocation {
-    /** A fix from the GPS provider. */
-    public static final int TypeGpsLocation = 61;
-    /** A fix from any other provider. */
-    public static final int TypeNetWorkLocation = 161;
-    /** No fix could be had. */
-    public static final int TypeCriteriaException = 62;
+    /** No fix could be had; a good fix has type 0. */
+    public static final int TypeCriteriaException = 1;
 
     private final int locType;
     private final double latitude;

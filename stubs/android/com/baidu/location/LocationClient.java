@@ -53,9 +53,7 @@ public class LocationClient {
         new Thread(() -> {
             BDLocation result = fix == null
                     ? new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null)
-                    : new BDLocation(LocationManager.GPS_PROVIDER.equals(fix.getProvider())
-                    ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation,
-                    fix.getLatitude(), fix.getLongitude(), addressOf(fix));
+                    : new BDLocation(0, fix.getLatitude(), fix.getLongitude(), addressOf(fix));
             mainHandler.post(() -> {
                 if (started) {
                     for (BDAbstractLocationListener listener : new ArrayList<>(listeners)) {

@@ -13,9 +13,4 @@ public class BaiduMap {
     public void setMapStatus(MapStatusUpdate update) {
         mapStatus = update.mapStatus;
     }
-
-    /** The last status set, or null. */
-    public MapStatus getMapStatus() {
-        return mapStatus;
-    }
 }

@@ -54,10 +54,8 @@ public class TimeUtils {
         if (text == null) {
             return "";
         }
-        // 'T' stands between date and time in ISO texts such as "2020-01-05T08:30:00".
-        String normalized = text.replace('T', ' ');
         for (String serverPattern : SERVER_PATTERNS) {
-            Date date = strToDate(normalized, serverPattern);
+            Date date = strToDate(text, serverPattern);
             if (date != null) {
                 return dateToStr(date, pattern);
             }

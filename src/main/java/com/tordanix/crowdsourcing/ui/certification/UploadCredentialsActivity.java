@@ -93,10 +93,6 @@ public class UploadCredentialsActivity extends SwipeBackActivity {
         }
         String name = etName.getText().toString().trim();
         String id = etId.getText().toString().trim();
-        if (name.isEmpty() || id.isEmpty()) {
-            Toast.makeText(this, "请输入姓名与身份证号码", Toast.LENGTH_SHORT).show();
-            return;
-        }
         llFront.setVisibility(View.GONE);
         transFragment(CredentialBackFragment.newInstance(frontBase64, name, id, "", "", "", "", ""));
     }

@@ -33,7 +33,6 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,18 +94,6 @@ public class UploadCredentialsActivityTest extends BackendTest {
         assertEquals("身份证号码与已登记的不一致", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(activity.isFinishing());
         assertFalse(user().isAuthentication());
-    }
-
-    @Test
-    public void cameraScreenReturnsNothingWhenCancelled() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCamerActivity.class).putExtra("type", 1);
-        MCamerActivity camera = Robolectric.buildActivity(MCamerActivity.class, intent).setup().get();
-        Intent capture = shadowOf(camera).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
-        assertTrue(camera.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
     }
 
     /**

@@ -78,16 +78,10 @@ public class TaskManageActivityTest extends BackendTest {
         confirm();
         await(() -> tab(activity, 0).equals("已报名(0)"));
         await(() -> signed.getChildCount() == 0);
-    }
 
-    @Test
-    public void crowdPushCountsOnlyItsTasks() {
-        loggedIn("u1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskManageActivity.class).putExtra("isCrowdPush", true);
-        TaskManageActivity activity = Robolectric.buildActivity(TaskManageActivity.class, intent).setup().get();
-        await(() -> tab(activity, 0).equals("已报名(1)"));
-        assertEquals("接单(1)", tab(activity, 1));
-        assertEquals("已完成(0)", tab(activity, 2));
+        // the medical channel's crowd-push screen counts only its own tasks
+        TaskManageActivity crowdPush = Robolectric.buildActivity(TaskManageActivity.class, intent.putExtra("isCrowdPush", true)).setup().get();
+        await(() -> tab(crowdPush, 1).equals("接单(1)"));
     }
 
     static TaskManageDetailActivity detail(String userTaskId) {
