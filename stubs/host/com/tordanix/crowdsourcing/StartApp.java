@@ -1,3 +1,4 @@
+// Stand-in for the device that hosts the app; run by the README's start command, not by the test run.
 package com.tordanix.crowdsourcing;
 
 import android.app.Activity;
@@ -19,9 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Stand-in for the device that hosts the app: starts the backend stand-in, launches the
- * manifest's launcher activity under Robolectric and prints the texts its screen shows.
- * Run by the README's start command, not by the test run.
+ * Starts the backend stand-in, launches the manifest's launcher activity under Robolectric and
+ * prints the texts its screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {

@@ -687,7 +687,7 @@ final class StubData {
         if (task == null) {
             return Reply.fail(404, "任务不存在");
         }
-        byte[] png = StubServer.qrPng("taskId=" + s(task, "id"), 6);
+        byte[] png = StubServer.qrPng("taskId=" + s(task, "id"), 180);
         return Reply.ok(new JsonPrimitive(Base64.getEncoder().encodeToString(png)));
     }
 

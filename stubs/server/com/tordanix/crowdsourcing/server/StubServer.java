@@ -9,6 +9,10 @@ package com.tordanix.crowdsourcing.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -321,19 +325,19 @@ public class StubServer {
     }
 
     /**
-     * A PNG of a QR code (byte mode, error correction level L) holding the text.
+     * A PNG of a QR code holding the text, size pixels square.
      */
-    static byte[] qrPng(String text, int scale) {
-        boolean[][] modules = QrCode.encode(text.getBytes(StandardCharsets.UTF_8));
-        int quiet = 4;
-        int size = (modules.length + quiet * 2) * scale;
+    static byte[] qrPng(String text, int size) {
+        BitMatrix modules;
+        try {
+            modules = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+        } catch (WriterException e) {
+            throw new IllegalArgumentException(e);
+        }
         BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < size; y++) {
             for (int x = 0; x < size; x++) {
-                int my = y / scale - quiet;
-                int mx = x / scale - quiet;
-                boolean dark = my >= 0 && mx >= 0 && my < modules.length && mx < modules.length && modules[my][mx];
-                image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+                image.setRGB(x, y, modules.get(x, y) ? 0x000000 : 0xFFFFFF);
             }
         }
         return png(image);
@@ -346,219 +350,6 @@ public class StubServer {
             return out.toByteArray();
         } catch (IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * A minimal QR code encoder: byte mode, level L, versions 1 to 5 (up to 106 bytes), one block,
-     * mask 0.
-     */
-    static final class QrCode {
-        private static final int[] DATA_CODEWORDS = {0, 19, 34, 55, 80, 108};
-        private static final int[] EC_CODEWORDS = {0, 7, 10, 15, 20, 26};
-        private static final int[] ALIGNMENT = {0, 0, 18, 22, 26, 30};
-
-        private final int size;
-        private final boolean[][] modules;
-        private final boolean[][] function;
-
-        private QrCode(int version) {
-            size = version * 4 + 17;
-            modules = new boolean[size][size];
-            function = new boolean[size][size];
-        }
-
-        static boolean[][] encode(byte[] text) {
-            int version = 1;
-            while (version < 5 && text.length + 2 > DATA_CODEWORDS[version]) {
-                version++;
-            }
-            if (text.length + 2 > DATA_CODEWORDS[version]) {
-                throw new IllegalArgumentException("text too long for the share code");
-            }
-            int capacity = DATA_CODEWORDS[version];
-            // Mode 0100, 8-bit count, the bytes, a terminator, then pad bytes.
-            BitBuffer bits = new BitBuffer();
-            bits.append(0x4, 4);
-            bits.append(text.length, 8);
-            for (byte b : text) {
-                bits.append(b & 0xFF, 8);
-            }
-            bits.append(0, Math.min(4, capacity * 8 - bits.length));
-            bits.append(0, (8 - bits.length % 8) % 8);
-            byte[] data = new byte[capacity];
-            byte[] packed = bits.toBytes();
-            System.arraycopy(packed, 0, data, 0, packed.length);
-            for (int i = packed.length, pad = 0xEC; i < capacity; i++, pad ^= 0xEC ^ 0x11) {
-                data[i] = (byte) pad;
-            }
-            byte[] ec = remainder(data, divisor(EC_CODEWORDS[version]));
-            byte[] all = new byte[data.length + ec.length];
-            System.arraycopy(data, 0, all, 0, data.length);
-            System.arraycopy(ec, 0, all, data.length, ec.length);
-
-            QrCode qr = new QrCode(version);
-            qr.drawFunctionPatterns(version);
-            qr.placeData(all);
-            qr.applyMask0();
-            qr.drawFormatBits();
-            return qr.modules;
-        }
-
-        private void set(int x, int y, boolean dark) {
-            modules[y][x] = dark;
-            function[y][x] = true;
-        }
-
-        private void drawFunctionPatterns(int version) {
-            for (int i = 0; i < size; i++) {
-                set(6, i, i % 2 == 0);
-                set(i, 6, i % 2 == 0);
-            }
-            drawFinder(3, 3);
-            drawFinder(size - 4, 3);
-            drawFinder(3, size - 4);
-            if (ALIGNMENT[version] > 0) {
-                int c = ALIGNMENT[version];
-                for (int dy = -2; dy <= 2; dy++) {
-                    for (int dx = -2; dx <= 2; dx++) {
-                        set(c + dx, c + dy, Math.max(Math.abs(dx), Math.abs(dy)) != 1);
-                    }
-                }
-            }
-            drawFormatBits(); // reserves the format areas before the data goes in
-        }
-
-        private void drawFinder(int cx, int cy) {
-            for (int dy = -4; dy <= 4; dy++) {
-                for (int dx = -4; dx <= 4; dx++) {
-                    int x = cx + dx;
-                    int y = cy + dy;
-                    if (x >= 0 && x < size && y >= 0 && y < size) {
-                        int dist = Math.max(Math.abs(dx), Math.abs(dy));
-                        set(x, y, dist != 2 && dist != 4);
-                    }
-                }
-            }
-        }
-
-        /** Level L (format bits 01) with mask 0. */
-        private void drawFormatBits() {
-            int value = 1 << 3;
-            int rem = value;
-            for (int i = 0; i < 10; i++) {
-                rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
-            }
-            int bits = (value << 10 | rem) ^ 0x5412;
-            for (int i = 0; i <= 5; i++) {
-                set(8, i, bit(bits, i));
-            }
-            set(8, 7, bit(bits, 6));
-            set(8, 8, bit(bits, 7));
-            set(7, 8, bit(bits, 8));
-            for (int i = 9; i < 15; i++) {
-                set(14 - i, 8, bit(bits, i));
-            }
-            for (int i = 0; i < 8; i++) {
-                set(size - 1 - i, 8, bit(bits, i));
-            }
-            for (int i = 8; i < 15; i++) {
-                set(8, size - 15 + i, bit(bits, i));
-            }
-            set(8, size - 8, true);
-        }
-
-        private void placeData(byte[] codewords) {
-            int i = 0;
-            for (int right = size - 1; right >= 1; right -= 2) {
-                if (right == 6) {
-                    right = 5;
-                }
-                for (int vert = 0; vert < size; vert++) {
-                    for (int j = 0; j < 2; j++) {
-                        int x = right - j;
-                        boolean upward = ((right + 1) & 2) == 0;
-                        int y = upward ? size - 1 - vert : vert;
-                        if (!function[y][x] && i < codewords.length * 8) {
-                            modules[y][x] = bit(codewords[i >>> 3], 7 - (i & 7));
-                            i++;
-                        }
-                    }
-                }
-            }
-        }
-
-        private void applyMask0() {
-            for (int y = 0; y < size; y++) {
-                for (int x = 0; x < size; x++) {
-                    if (!function[y][x] && (x + y) % 2 == 0) {
-                        modules[y][x] = !modules[y][x];
-                    }
-                }
-            }
-        }
-
-        private static boolean bit(int value, int i) {
-            return ((value >>> i) & 1) != 0;
-        }
-
-        private static byte[] divisor(int degree) {
-            byte[] result = new byte[degree];
-            result[degree - 1] = 1;
-            int root = 1;
-            for (int i = 0; i < degree; i++) {
-                for (int j = 0; j < degree; j++) {
-                    result[j] = (byte) multiply(result[j] & 0xFF, root);
-                    if (j + 1 < degree) {
-                        result[j] ^= result[j + 1];
-                    }
-                }
-                root = multiply(root, 0x02);
-            }
-            return result;
-        }
-
-        private static byte[] remainder(byte[] data, byte[] divisor) {
-            byte[] result = new byte[divisor.length];
-            for (byte b : data) {
-                int factor = (b ^ result[0]) & 0xFF;
-                System.arraycopy(result, 1, result, 0, result.length - 1);
-                result[result.length - 1] = 0;
-                for (int i = 0; i < result.length; i++) {
-                    result[i] ^= (byte) multiply(divisor[i] & 0xFF, factor);
-                }
-            }
-            return result;
-        }
-
-        private static int multiply(int x, int y) {
-            int z = 0;
-            for (int i = 7; i >= 0; i--) {
-                z = (z << 1) ^ ((z >>> 7) * 0x11D);
-                z ^= ((y >>> i) & 1) * x;
-            }
-            return z;
-        }
-
-        private static final class BitBuffer {
-            private final java.util.BitSet set = new java.util.BitSet();
-            int length;
-
-            void append(int value, int count) {
-                for (int i = count - 1; i >= 0; i--) {
-                    set.set(length++, ((value >>> i) & 1) != 0);
-                }
-            }
-
-            byte[] toBytes() {
-                byte[] out = new byte[length / 8];
-                for (int i = 0; i < length; i++) {
-                    if (set.get(i)) {
-                        out[i >>> 3] |= (byte) (0x80 >>> (i & 7));
-                    }
-                }
-                return out;
-            }
         }
     }
 }
