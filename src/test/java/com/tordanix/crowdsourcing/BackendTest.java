@@ -3,6 +3,8 @@ package com.tordanix.crowdsourcing;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.tordanix.crowdsourcing.bean.UserBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
@@ -14,6 +16,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -32,6 +36,17 @@ public abstract class BackendTest {
         AppInfo.userInfo = null;
         SharedPreference.setUserInfo(null);
         SharedPreference.setContactAgree(false);
+    }
+
+    /**
+     * FileProvider keeps each authority's folders in a static cache, which would still hold an
+     * earlier test's folders.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

@@ -51,7 +51,7 @@ public class SettingActivity extends SwipeBackActivity {
             llExit.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R.id.tv_exit)
+    @OnClick(R.id.setting_exit)
     protected void exit() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -87,17 +87,17 @@ public class SettingActivity extends SwipeBackActivity {
         });
     }
 
-    @OnClick(R.id.tv_about)
+    @OnClick(R.id.my_setting_about_us)
     protected void about() {
         startActivity(AboutUsActivity.class);
     }
 
-    @OnClick(R.id.tv_update)
+    @OnClick(R.id.setting_check_update)
     protected void update() {
         new UpgradeHelper(this).checkUpdate(true);
     }
 
-    @OnClick(R.id.tv_clear)
+    @OnClick(R.id.setting_ll_clear)
     protected void clear() {
         // The size is read before clearing, otherwise the toast would report the reset value.
         Toast.makeText(this, "已为您清理" + tvCache.getText().toString() + "存储空间", Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class SettingActivity extends SwipeBackActivity {
         tvCache.setText(getString(R.string.cache_default_value));
     }
 
-    @OnClick(R.id.tv_safe)
+    @OnClick(R.id.my_setting_change_pwd)
     protected void changePwd() {
 
     }

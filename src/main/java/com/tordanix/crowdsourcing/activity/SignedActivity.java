@@ -66,8 +66,8 @@ public class SignedActivity extends BasePhotoActivity {
     TextView signedNum;
 
     /**
-     * Set once the first location fix arrives, so later fixes do not overwrite the shown address
-     * or a location picked by hand.
+     * Set once the first location fix arrives or a location is picked by hand, so later fixes do
+     * not overwrite the shown address or the picked location.
      */
     boolean isChanged = false;
     LatLng latLng;
@@ -135,13 +135,11 @@ public class SignedActivity extends BasePhotoActivity {
 
     @OnClick(R.id.submit)
     void onSubmitClick() {
-        // An empty address means no location yet, whether from a fix or a pick.
-        if (tvLocation.getText().toString().length() == 0) {
+        // Coordinates and an address are both needed; either missing means no location yet.
+        if (latLng == null || tvLocation.getText().toString().length() == 0) {
             Toast.makeText(this, "尚未获取到定位信息", Toast.LENGTH_SHORT).show();
             return;
         }
-        // latLng can still be null here when the address came from request code 0, which sets only
-        // the text, so this line would throw.
         Api.mobileSign("", tvLocation.getText().toString(), latLng.longitude + "", latLng.latitude + "", reason.getText().toString(), fileId, new ResultCallback(this) {
             @Override
             public void onSuccess() {
@@ -183,6 +181,7 @@ public class SignedActivity extends BasePhotoActivity {
                     mMapView.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
                     tvLocation.setText(data.getStringExtra("address"));
                     latLng = location;
+                    isChanged = true;
                 }
             }
         }

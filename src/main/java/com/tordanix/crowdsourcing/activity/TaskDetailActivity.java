@@ -102,8 +102,8 @@ public class TaskDetailActivity extends AppCompatActivity {
     }
 
     private void setListener() {
-        // The button is live before details load; a tap then would leave detailBean null and fail
-        // in onSuccess.
+        // The button is live before details load; a tap then leaves detailBean null, and onSuccess
+        // only marks it signed once it has loaded.
         accept.setOnClickListener((view) -> {
             Api.signUp(taskId, new ResultCallback(this) {
                 @Override
@@ -116,7 +116,8 @@ public class TaskDetailActivity extends AppCompatActivity {
                     super.onSuccess();
                     // Updates local state only, without refetching, so the label turns to "已…"
                     // right after success.
-                    detailBean.getTask().setSigned(true);
+                    if (detailBean != null)
+                        detailBean.getTask().setSigned(true);
                     changeAcceptStatus();
                     Toast.makeText(mContext, "报名成功，等待审核", Toast.LENGTH_SHORT).show();
                 }

@@ -101,10 +101,10 @@ public class TaskListActivity extends SwipeBackActivity {
                 idx = "CreateTime";
             else
                 idx = "TaskPrice";
-            // Unlike refresh, no notify is made here, so old rows stay visible until the new page
-            // arrives.
+            // As on refresh, the cleared list is shown at once, so no old row can be tapped.
             taskBeans.clear();
             currentPage = 1;
+            adapter.notifyDataSetChanged();
             bindData();
         });
         adapter.setOnItemClickListener((BaseQuickAdapter quickAdapter, View itemView, int position) -> {

@@ -167,13 +167,15 @@ public class TaskManageDetailActivity extends BaseActivity {
         });
         operation.setOnClickListener(view -> {
             if (detailBean == null) return;
-            // The status is read again at click time; codes other than 0, 1 and 2 do nothing here.
+            // The status is read again at click time; a dispatched task (3) is finished like an
+            // accepted one, and other codes do nothing here.
             switch (detailBean.getTask().getUserTaskStatus()) {
                 case 0:
                     //取消报名
                     cancelSign();
                     break;
                 case 1:
+                case 3:
                     //完成任务
                     finishTask();
                     break;

@@ -56,8 +56,7 @@ public class WorkMonthHistoryActivity extends SwipeBackActivity {
         adapter = new WorkMonthHistoryAdapter(historyBeans);
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request, so a failed request still moves on to the
-            // next page.
+            // The page is advanced before the request; a failed request steps it back.
             page++;
             bindData();
         }, recyclerView);
@@ -92,6 +91,15 @@ public class WorkMonthHistoryActivity extends SwipeBackActivity {
                 }else {
                     adapter.loadMoreEnd();
                 }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                // The failed page is asked for again on the next load-more.
+                if (page > 1)
+                    page--;
+                adapter.loadMoreFail();
             }
         });
     }

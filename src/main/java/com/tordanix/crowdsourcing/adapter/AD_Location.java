@@ -31,7 +31,7 @@ public class AD_Location extends BaseQuickAdapter<LocationBean.ResultsBean, Base
         String dis;
         if (distance > 1000) {
             // 截断到两位小数的公里数
-            dis = ((double)((int) (((double) distance) / 1000 * 100))) / 100 + "km";
+            dis = (double) (distance / 10) / 100 + "km";
         } else {
             dis = distance + "m";
         }

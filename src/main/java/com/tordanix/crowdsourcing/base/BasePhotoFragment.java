@@ -1,5 +1,6 @@
 package com.tordanix.crowdsourcing.base;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -68,8 +69,8 @@ public class BasePhotoFragment extends BaseFragment implements TakePhoto.TakeRes
         // getTakePhoto creates the instance here, so setMaxSize below can use the field.
         getTakePhoto().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
-        // Runs after getTakePhoto, so takePhoto is non-null; any later getTakePhoto call replaces
-        // this 50 * 1000 limit with the 300 * 1024 default config.
+        // Runs after getTakePhoto, so takePhoto is non-null; this 50 * 1000 limit replaces the
+        // 300 * 1024 one set when the instance was built.
         setMaxSize(50 * 1000);
 
     }
@@ -83,9 +84,9 @@ public class BasePhotoFragment extends BaseFragment implements TakePhoto.TakeRes
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A null intent is treated as a cancel whatever the result code, so takeCancel fires even
-        // for canceled camera or document picks.
-        if (data == null) {
+        // A null intent is a cancel, except from the camera, which answers OK without one because
+        // it wrote the photo to the output location it was given.
+        if (data == null && (openDocument || resultCode != Activity.RESULT_OK)) {
             takeCancel();
         } else {
             // The document flag is set only by onDocument, so the result goes to takeDocument
@@ -109,17 +110,17 @@ public class BasePhotoFragment extends BaseFragment implements TakePhoto.TakeRes
     }
 
     /**
-     * Builds the proxy once so permission checks go through invoke; every call re-applies a 300 *
-     * 1024 compress limit, overriding setMaxSize.
+     * Builds the proxy once so permission checks go through invoke, with a 300 * 1024 compress
+     * limit that setMaxSize may replace.
      */
     public TakePhoto getTakePhoto() {
         if (takePhoto == null) {
             takePhoto = (TakePhoto) TakePhotoInvocationHandler.of(this)
                     .bind(new TakePhotoImpl(this, this));
+            CompressConfig compressConfig = CompressConfig.ofDefaultConfig();
+            compressConfig.setMaxSize(300 * 1024);
+            takePhoto.onEnableCompress(compressConfig, true);
         }
-        CompressConfig compressConfig = CompressConfig.ofDefaultConfig();
-        compressConfig.setMaxSize(300 * 1024);
-        takePhoto.onEnableCompress(compressConfig, true);
         return takePhoto;
     }
 
@@ -193,9 +194,8 @@ public class BasePhotoFragment extends BaseFragment implements TakePhoto.TakeRes
                 openDocument =true;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                // Some pickers honour only setType, so the type string joins all accepted types,
-                // including a presentation type that the EXTRA_MIME_TYPES list omits.
-                intent.setType(DOC+"|"+DOCX+"|"+"application/vnd.openxmlformats-officedocument.presentationml.presentation"+"|"+PDF);
+                // Any type opens the picker; EXTRA_MIME_TYPES narrows it to the accepted ones.
+                intent.setType("*/*");
                 String[] mimetypes = {DOC,DOCX,PDF};
                 intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
                 // Request code 1 is not checked in onActivityResult; the openDocument flag alone

@@ -34,8 +34,7 @@ public class BaseWebViewFragment extends BasePhotoFragment {
     View view;
 
     /**
-     * Static field holding the last created fragment; onCreateView reads arguments through it, not
-     * through its own getArguments.
+     * Static field holding the last created fragment; onCreateView reads its own arguments.
      */
     public static BaseWebViewFragment instance;
     private ValueCallback<Uri[]> filePathCallback;
@@ -61,8 +60,8 @@ public class BaseWebViewFragment extends BasePhotoFragment {
         view = inflater.inflate(R.layout.fragment_base_web_view, container,false);
         webView = view.findViewById(R.id.root_view);
         View topView=view.findViewById(R.id.v_top);
-        if (instance != null) {
-            Bundle args = instance.getArguments();
+        if (getArguments() != null) {
+            Bundle args = getArguments();
             //判断是否需要显示拍照
             boolean showPhotoDialog=args.getBoolean("showPhotoDialog",true);
             if(showPhotoDialog){

@@ -49,8 +49,9 @@ public class NoticeFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_notice, container, false);
         ButterKnife.bind(this, view);
         // Registered here but unregistered in onDestroy, so a view recreated without a destroy
-        // would register twice and EventBus would throw.
-        EventBus.getDefault().register(this);
+        // finds it registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         adapter = new NoticeAdapter(getContext(), noticeBeans);
         recyclerView.setAdapter(adapter);
@@ -76,6 +77,7 @@ public class NoticeFragment extends BaseFragment {
             // appended after stale items.
             currentPage = 1;
             noticeBeans.clear();
+            adapter.notifyDataSetChanged();
             bindData();
         }
     }
@@ -85,12 +87,12 @@ public class NoticeFragment extends BaseFragment {
         refresh.setOnRefreshListener(() -> {
             currentPage = 1;
             noticeBeans.clear();
+            adapter.notifyDataSetChanged();
             bindData();
         });
 
         adapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request; a failed request leaves it advanced, so the
-            // next load-more skips that page.
+            // The page is advanced before the request; a failed request steps it back.
             currentPage++;
             bindData();
         }, recyclerView);
@@ -157,6 +159,15 @@ public class NoticeFragment extends BaseFragment {
                     adapter.loadMoreEnd();
                 }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                // The failed page is asked for again on the next load-more.
+                if (currentPage > 1)
+                    currentPage--;
+                adapter.loadMoreFail();
             }
         });
     }

@@ -171,8 +171,9 @@ public class ReportWorkFragment extends BasePhotoFragment {
                 super.onSuccess();
 
                 // The activity is finished before the toast, so the toast uses mContext rather
-                // than the closing activity.
-                getActivity().finish();
+                // than the closing activity; a screen the user already left has none to finish.
+                if (getActivity() != null)
+                    getActivity().finish();
                 Toast.makeText(mContext, "工作报告提交成功", Toast.LENGTH_SHORT).show();
             }
         });

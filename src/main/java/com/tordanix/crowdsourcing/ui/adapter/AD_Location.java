@@ -32,9 +32,9 @@ public class AD_Location extends BaseQuickAdapter<LocationBean.ResultsBean, Base
         if (distance>1000){
             double dis = (double)distance/(double)1000;
             String dises = String.valueOf(dis);
-            // Truncates to two decimals rather than rounding. For example, 1239 m gives 1.239,
-            // then 123, then "1.23km".
-            dises = (int)(Double.valueOf(dises)*(double)100)/(double)100 + "km";
+            // Truncates to two decimals rather than rounding, in whole tens of metres. For example,
+            // 1239 m gives 123, then "1.23km".
+            dises = distance / 10 / (double)100 + "km";
             distanceStr = String.valueOf(dises);
 
         }else {

@@ -148,8 +148,10 @@ public class ReportWorkFragment extends BasePhotoFragment {
 					public void onSuccess() {
 						super.onSuccess();
 						// Finishing first relies on mContext from the callback still being usable
-						// for the toast after the host activity closes.
-						getActivity().finish();
+						// for the toast after the host activity closes; a screen the user already
+						// left has none to finish.
+						if(getActivity() != null)
+							getActivity().finish();
 						Toast.makeText(mContext,"工作报告提交成功",Toast.LENGTH_SHORT).show();
 					}
 				});

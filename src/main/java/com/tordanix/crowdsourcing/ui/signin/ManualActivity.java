@@ -80,6 +80,13 @@ public class ManualActivity extends SwipeBackActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stops locating, as the sign-in screen does.
+        mapUtil.onDestroy();
+        super.onDestroy();
+    }
+
     private void onSearch() {
         // Blank or whitespace-only input is rejected before any request is made.
         if (search.getText().toString().trim().length() == 0) {

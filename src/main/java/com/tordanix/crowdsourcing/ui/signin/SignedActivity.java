@@ -68,8 +68,7 @@ public class SignedActivity extends BasePhotoActivity {
     LatLng latLng;
 
     /**
-     * Never set true here, so the GPS callback always overwrites the location text and
-     * coordinates.
+     * Set once the user picks a place, so later fixes keep the picked address and coordinates.
      */
     boolean isChanged = false;
 
@@ -173,6 +172,9 @@ public class SignedActivity extends BasePhotoActivity {
             // 0: address picked from the nearby list, 1: location found by manual search
             if (requestCode == 0) {
                 tvLocation.setText(data.getStringExtra("address"));
+                // The nearby place keeps the fix's coordinates, so it holds only once a fix gave
+                // them.
+                isChanged = latLng != null;
             } else if (requestCode == 1) {
                 LatLng latLng = data.getParcelableExtra(LatLng.class.getSimpleName());
                 if (latLng != null) {
@@ -182,6 +184,7 @@ public class SignedActivity extends BasePhotoActivity {
                             MapStatusUpdateFactory.newMapStatus(builder.build()));
                     tvLocation.setText(data.getStringExtra("address"));
                     this.latLng = latLng;
+                    isChanged = true;
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.tordanix.crowdsourcing.ui.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +78,13 @@ public class LoginActivityTest extends BackendTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("服务委托协议", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").endsWith("fwwt_all.html"));
+
+        // a page opened while this one is still starting does not take its place
+        ActivityController<WebViewActivity> agreement = Robolectric.buildActivity(WebViewActivity.class, page).create();
+        activity.privateShow(null);
+        Robolectric.buildActivity(WebViewActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        WebView shown = agreement.start().resume().get().findViewById(R.id.root_view);
+        assertTrue(shadowOf(shown).getLastLoadedUrl().endsWith("fwwt_all.html"));
     }
 
     @Test

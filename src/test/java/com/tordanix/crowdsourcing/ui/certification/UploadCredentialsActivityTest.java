@@ -14,9 +14,6 @@ import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.bean.UserBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
 
-import androidx.core.content.FileProvider;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
@@ -37,17 +32,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class UploadCredentialsActivityTest extends BackendTest {
-
-    /**
-     * FileProvider keeps each authority's folders in a static cache, which would still hold an
-     * earlier test's folders.
-     */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void unauthenticatedUserPassesWithBothSidesOfTheCard() throws Exception {

@@ -2,20 +2,34 @@ package com.tordanix.crowdsourcing.ui.report;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tordanix.crowdsourcing.BackendTest;
 import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.ui.general.ScanPhotoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
+
+import static com.tordanix.crowdsourcing.ui.task.TaskReportActivityTest.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,6 +79,38 @@ public class ReportWorkActivityTest extends BackendTest {
         assertEquals("下周举办2场科室会", ((TextView) week.findViewById(R.id.et_plan)).getText().toString());
         click(week.findViewById(R.id.sign_img));
         assertNull(shadowOf(week).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCameraPhotoGoesWithTheReportEvenIfTheUserLeavesFirst() throws IOException {
+        loggedIn("u1001");
+        ActivityController<ReportWorkActivity> controller = Robolectric.buildActivity(ReportWorkActivity.class).setup();
+        ReportWorkActivity activity = controller.get();
+        View day = activity.getSupportFragmentManager().getFragments().get(0).requireView();
+        ImageView photo = day.findViewById(R.id.sign_img);
+        Drawable placeholder = photo.getDrawable();
+        click(photo);
+        click(popup().findViewById(R.id.upload_capture));
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        // the camera writes the picture where it was told to and answers with no intent
+        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream picture = activity.getContentResolver().openOutputStream(out)) {
+            ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        await(() -> photo.getDrawable() != placeholder);
+
+        ((EditText) day.findViewById(R.id.et_completed)).setText("走访两家药店");
+        ((EditText) day.findViewById(R.id.et_plan)).setText("整理客户名单");
+        click(day.findViewById(R.id.submit));
+        controller.pause().stop().destroy();
+        await(() -> "工作报告提交成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        WorkReportDetailActivity detail = openFirstRow(WorkDayHistoryActivity.class);
+        assertEquals("走访两家药店", ((TextView) detail.findViewById(R.id.et_completed)).getText().toString());
+        click(detail.findViewById(R.id.sign_img));
+        assertEquals(ScanPhotoActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens a history list, taps its first row and opens the detail screen it starts. */

@@ -89,6 +89,11 @@ public class SignedActivityTest extends BackendTest {
         click(rows.getChildAt(1));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(nearby).getResultIntent());
         assertEquals(second, place.getText().toString());
+        // a later fix keeps the picked place
+        boolean[] fixed = {false};
+        activity.mapUtil.startRequestLocation(location -> fixed[0] = true);
+        await(() -> fixed[0]);
+        assertEquals(second, place.getText().toString());
         click(activity.findViewById(R.id.submit));
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TaskReportActivityTest extends BackendTest {
 
-    static View popup() {
+    public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
