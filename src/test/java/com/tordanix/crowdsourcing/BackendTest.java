@@ -1,11 +1,17 @@
 package com.tordanix.crowdsourcing;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
+import com.tordanix.crowdsourcing.base.BaseActivity;
 import com.tordanix.crowdsourcing.bean.UserBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
 import com.tordanix.crowdsourcing.data.SharedPreference;
@@ -14,9 +20,11 @@ import com.tordanix.crowdsourcing.server.StubServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +63,20 @@ public abstract class BackendTest {
     }
 
     /**
+     * Takes the backend away, so that requests fail as they do without a network.
+     */
+    public void goOffline() {
+        server.stop();
+    }
+
+    /**
+     * Brings a freshly seeded backend back.
+     */
+    public void goOnline() {
+        server = StubServer.start(18080);
+    }
+
+    /**
      * Runs the main looper until the condition holds, as the backend's replies arrive.
      */
     public static void await(BooleanSupplier done) {
@@ -79,6 +101,52 @@ public abstract class BackendTest {
     public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Drags the list down from its top and lets go, as a user pulls to refresh. The spinner's
+     * animation, at whose end the refresh starts, is not drawn here, so its end is called.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 660; y += 60) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 660, 0));
+        assertTrue(layout.isRefreshing());
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i).getAnimation() != null) {
+                try {
+                    Method end = View.class.getDeclaredMethod("onAnimationEnd");
+                    end.setAccessible(true);
+                    end.invoke(layout.getChildAt(i));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hosts the fragment in a plain screen of the app.
+     */
+    public static BaseActivity host(Fragment fragment) {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /**
+     * Takes the fragment's view down and builds it again while the fragment lives on, as a host's
+     * back stack does.
+     */
+    public static void recreateView(Fragment fragment) {
+        FragmentManager manager = fragment.getParentFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     /**

@@ -42,9 +42,10 @@ public class NoticeFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View           view           = inflater.inflate(R.layout.fragment_notice, container, false);
         __bindViews(view);
-        // Registration happens here, but unregistration happens in onDestroy, not onDestroyView. A
-        // recreated view would register the same instance a second time.
-        EventBus.getDefault().register(this);
+        // Registration happens here, but unregistration happens in onDestroy, not onDestroyView, so
+        // a recreated view finds the instance registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         adapter = new NoticeAdapter(getContext(),noticeBeans);
         recyclerView.setAdapter(adapter);
         setListener();
@@ -74,6 +75,7 @@ public class NoticeFragment extends BaseFragment {
                 // otherwise the new results get appended to the old ones.
                 currentPage = 1;
                 noticeBeans.clear();
+                adapter.notifyDataSetChanged();
                 bindData();
                 break;
             default:
@@ -85,6 +87,7 @@ public class NoticeFragment extends BaseFragment {
         refresh.setOnRefreshListener(() -> {
             currentPage = 1;
             noticeBeans.clear();
+            adapter.notifyDataSetChanged();
             bindData();
         });
         // Load more requests the next page, and bindData appends it to the existing list.
@@ -153,8 +156,6 @@ public class NoticeFragment extends BaseFragment {
             @Override
             public void onSuccess(List<NoticeBean> data) {
                 super.onSuccess(data);
-                // The refresh spinner is stopped only on success, so a failed request can leave it
-                // spinning.
                 refresh.setRefreshing(false);
                 // An empty or null page ends load more. Any non-empty page is appended and keeps
                 // load more enabled.
@@ -165,6 +166,12 @@ public class NoticeFragment extends BaseFragment {
                     adapter.loadMoreEnd();
                 }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                refresh.setRefreshing(false);
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.tordanix.crowdsourcing.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.tordanix.crowdsourcing.BackendTest;
 import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.base.BaseActivity;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.service.IntentService;
@@ -98,6 +100,21 @@ public class NoticeFragmentTest extends BackendTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.crowdtask.example/successApp/detail.html?id=a1", page.getStringExtra("url"));
         assertEquals(ContractActivity.class.getName(), tapRow(adapter, "合同待签署").getComponent().getClassName());
+    }
+
+    @Test
+    public void aRebuiltPageListsAgainAndARefreshingRowOpensNothing() {
+        loggedIn("u1001");
+        NoticeFragment notices = new NoticeFragment();
+        BaseActivity host = host(notices);
+        recreateView(notices);
+        RecyclerView rows = notices.requireView().findViewById(R.id.recyclerView);
+        await(() -> rows.getChildCount() > 0);
+        View shown = rows.getChildAt(0);
+        goOffline();
+        pullToRefresh(notices.requireView().findViewById(R.id.refresh));
+        click(shown);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

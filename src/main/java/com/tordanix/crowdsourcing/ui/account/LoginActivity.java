@@ -54,6 +54,10 @@ public class LoginActivity extends SwipeBackActivity {
     private static final int RETRY_INTERVAL    = 60;
     String                  type              = null;
     String                  uid               = null;
+    /**
+     * Runs the resend countdown; what it still holds is dropped when the screen goes.
+     */
+    private final Handler   handler           = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +155,6 @@ public class LoginActivity extends SwipeBackActivity {
      * request.
      */
     private void countDown() {
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -169,6 +172,12 @@ public class LoginActivity extends SwipeBackActivity {
             }
         };
         handler.postDelayed(runnable, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //用户协议
@@ -202,11 +211,10 @@ public class LoginActivity extends SwipeBackActivity {
                 public void afterEvent(int event, int result, Object data) {
                     if (result != SMSSDK.RESULT_COMPLETE) {
                         runOnUiThread(() -> Toast.makeText(LoginActivity.this, "发送失败", Toast.LENGTH_SHORT).show());
+                        // Only a failed send gives the button back before the countdown ends.
+                        runOnUiThread(() -> btnSend.setEnabled(true));
                     }
                     SMSSDK.unregisterEventHandler(this);
-                    // This re-enables the button as soon as the SMS result arrives, even while the
-                    // countdown is still running.
-                    runOnUiThread(() -> btnSend.setEnabled(true));
                 }
             });
             SMSSDK.getVerificationCode("86", phoneNumString, "15970666",

@@ -47,9 +47,9 @@ public class CircleFragment extends BaseFragment {
             @Override
             public void onSuccess(List<ArticleTypeBean> list) {
                 super.onSuccess( list );
-                // On a null list no adapter is set, so the pager and tabs stay empty; an empty
-                // list gives an adapter with no pages.
-                if (list != null) {
+                // On a null list, or once the user has left this screen, no adapter is set, so the
+                // pager and tabs stay empty; an empty list gives an adapter with no pages.
+                if (list != null && isAdded()) {
                     List<TabItemInfo> infos=new LinkedList<>();
                     for (ArticleTypeBean articleTypeBean : list) {
                         // One tab and one article list page per type, in server order; the type id
@@ -68,8 +68,6 @@ public class CircleFragment extends BaseFragment {
                             tab.setCustomView( adapter.getTabView( i ) );
                     }
                     viewPager.setCurrentItem( 0 );
-                    // requireContext throws if the fragment is detached by the time the response
-                    // arrives.
                     tabLayout.setTabRippleColor( ColorStateList.valueOf( requireContext().getResources().getColor( R.color.white ) ) );
                 }
             }

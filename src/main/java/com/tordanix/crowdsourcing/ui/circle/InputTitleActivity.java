@@ -132,9 +132,12 @@ public class InputTitleActivity extends BasePhotoActivity {
             Toast.makeText( this, "请输入摘要", Toast.LENGTH_SHORT ).show();
             return;
         }
+        // Reads the type list loaded in bindData, which may not have arrived or may be empty.
+        if(articleTypeBeans == null || articleTypeBeans.isEmpty()){
+            Toast.makeText( this, "请选择文章类型", Toast.LENGTH_SHORT ).show();
+            return;
+        }
         Bundle bundle=new Bundle(  );
-        // Reads the type list loaded in bindData; if it has not arrived, was null or is empty,
-        // this fails, since the index defaults to 0 with nothing to pick.
         bundle.putString( "type_id",articleTypeBeans.get( currentTypeIndex ).getId() );
         bundle.putString( "title",etTitle.getText().toString() );
         bundle.putString( "desc",etDesc.getText().toString() );

@@ -157,8 +157,6 @@ public class PublishArticleActivity extends BasePhotoActivity {
         }if(isBold){
             richEditor.setBold();
         }
-        // These flags are never set to true by the click handlers shown, so the toggling above
-        // only runs if they are set elsewhere.
         isUnder=false;
         isBold=false;
         isItalic=false;
@@ -169,12 +167,15 @@ public class PublishArticleActivity extends BasePhotoActivity {
 
     void onBoldChecked() {
             richEditor.setBold();
+            isBold=cbBold.isChecked();
     }
     void onItalicChecked() {
             richEditor.setItalic();
+            isItalic=cbItalic.isChecked();
     }
     void onUnderChecked() {
             richEditor.setUnderline();
+            isUnder=cbUnder.isChecked();
     }
 
     void onInsertImg() {

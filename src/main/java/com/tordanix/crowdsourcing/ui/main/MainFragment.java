@@ -77,8 +77,9 @@ public class MainFragment extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_main, container, false);
         __bindViews(v);__bindClicks(v);
         // Registered here and unregistered in onDestroy, so events can still arrive after the view
-        // is destroyed but before the fragment is.
-        EventBus.getDefault().register(this);
+        // is destroyed but before the fragment is, and a recreated view finds it registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         recyclerView.setHasFixedSize(true);
         // Nested scrolling is off so the list scrolls with its parent instead of by itself.
         recyclerView.setNestedScrollingEnabled(false);
@@ -236,11 +237,11 @@ public class MainFragment extends BaseFragment {
         Intent intent = new Intent(getContext(), WebViewActivity.class);
         intent.putExtra("url", String.format("%ssuccessApp/list.html?type=0&userId=%s", "http://www.crowdtask.example/", AppInfo.userInfo.getUserId()));
         intent.putExtra("title", "行业信息");
-        // The slide animation is set before the activity is started.
-        requireActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         // Request code 1 is shared with the news item clicks. Returning from either reruns both
         // unread refreshes in onActivityResult.
         startActivityForResult(intent, 1);
+        // The slide animation follows the start it applies to.
+        requireActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     @Override
@@ -321,12 +322,10 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onSuccess(List<TaskBean> data) {
                 super.onSuccess(data);
-                // A null result returns before setRefreshing(false), so in that case the refresh
-                // spinner is left to other code to stop.
+                refresh.setRefreshing(false);
                 if (data == null) {
                     return;
                 }
-                refresh.setRefreshing(false);
                 // Only the first three tasks are kept (indices 0, 1 and 2). A page of 10 still
                 // adds just 3 rows, so this section works as a short preview and "more_task" opens
                 // the full list.
@@ -335,6 +334,12 @@ public class MainFragment extends BaseFragment {
                     taskBeans.add(data.get(i));
                 }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                refresh.setRefreshing(false);
             }
         });
         Api.getArticleList("0", "1", "3", new ResultCallback<List<ArticleBean>>(getContext()) {
@@ -369,9 +374,9 @@ public class MainFragment extends BaseFragment {
             taskBeans.clear();
             articleBeans.clear();
             currentPage = 1;
-            // Only the task adapter is told about the clear here. The news list redraws when its
-            // new data arrives.
+            // Both adapters are told about the clear, so no emptied row can be tapped.
             adapter.notifyDataSetChanged();
+            newsListAdapter.notifyDataSetChanged();
             bindData();
         });
         adapter.setOnItemClickListener((adapter1, view, pos) -> {
@@ -387,8 +392,8 @@ public class MainFragment extends BaseFragment {
             // must be set before a news item is clicked.
             intent.putExtra("url", "http://www.crowdtask.example/successApp/detail.html?id=" + articleBeans.get(position).getId() + "&userId=" + AppInfo.userInfo.getUserId());
             intent.putExtra("title", "资讯详情");
-            requireActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             startActivityForResult(intent, 1);
+            requireActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         });
     }
 

@@ -59,12 +59,20 @@ public class CollectActivity extends SwipeBackActivity {
                     adapter.loadMoreEnd();
                 }
             }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                // The failed page is asked for again on the next load-more.
+                if (currentPage > 1)
+                    currentPage--;
+                adapter.loadMoreFail();
+            }
         });
     }
     public void setListener() {
         adapter.setOnLoadMoreListener(() -> {
-            // The page is advanced before the request and never rolled back, so a failed request
-            // skips that page.
+            // The page is advanced before the request; a failed request steps it back.
             currentPage ++;
             bindData();
         }, recyclerView);

@@ -63,6 +63,7 @@ public class ContractActivity extends SwipeBackActivity {
                 // sign URL prompts the user instead.
                 if(contract.isIsSigned()){
                     llYZH.setVisibility(View.VISIBLE);
+                    tvNoData.setVisibility(View.GONE);
                 }
                 // No prompt is shown when the sign URL is null, since there would be nothing to
                 // open.
@@ -95,9 +96,8 @@ public class ContractActivity extends SwipeBackActivity {
             public void onSuccess(List<ContractBean> contractBeans) {
                 super.onSuccess(contractBeans);
                 if(contractBeans == null || contractBeans.isEmpty()){
-                    // The no-data text stays hidden while the signed status block is visible. This
-                    // depends on the sign-info response arriving first, because the two requests
-                    // run independently.
+                    // The no-data text stays hidden while the signed status block is visible; a
+                    // sign-info response that arrives later hides it again.
                     if(llYZH.getVisibility() != View.VISIBLE){
                         tvNoData.setVisibility(View.VISIBLE);
                     }

@@ -50,8 +50,10 @@ public class MineFragment extends BaseFragment {
 
         View view = inflater.inflate(R.layout.fragment_mine, container, false);
         // Registration happens before the views are bound, but a code-14 event is delivered on the
-        // main thread. So it cannot run until this method returns and ivFuli and rlRoot are set.
-        EventBus.getDefault().register(this);
+        // main thread. So it cannot run until this method returns and ivFuli and rlRoot are set. A
+        // recreated view finds the fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         __bindViews(view);
         __bindClicks(view);
         bindData();

@@ -133,20 +133,19 @@ public class SettingActivity extends SwipeBackActivity {
         builder.setTitle("郑重提醒");
         builder.setMessage("警告：您正在操作帐号删除，删除后账户内所有数据将被清空并无法恢复，确认继续吗？");
         builder.setPositiveButton("确定", (dialog, which) -> {
-            // The toast appears before the request finishes, and delete failures are ignored, so
-            // the message does not reflect the server's answer.
-            Toast.makeText(this, "已将您的账户删除，期待与您再次相会", Toast.LENGTH_SHORT).show();
-            // Logout is requested before the delete call is made.
+            // Logout is requested before the delete call is made; the toast follows the server's
+            // answer, and a refusal shows its message instead.
             doLogout();
             Api.deleteAccount(new ResultCallback<Object>(this){
                 @Override
                 public void onSuccess(Object o) {
                     super.onSuccess(o);
+                    Toast.makeText(mContext, "已将您的账户删除，期待与您再次相会", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-
+                    super.onFailure(msg);
                 }
             });
         });

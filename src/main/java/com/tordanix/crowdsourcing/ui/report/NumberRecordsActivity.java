@@ -56,9 +56,10 @@ public class NumberRecordsActivity extends SwipeBackActivity {
         bindData();
         refresh.setOnRefreshListener(() -> {
             // Page and list are reset together; keeping the old rows would append page 1 after
-            // them.
+            // them, and the adapter is told so no emptied row can be tapped.
             currentPage = 1;
             recordBeanList.clear();
+            adapter.notifyDataSetChanged();
             bindData();
         });
         adapter.setOnLoadMoreListener(() -> {

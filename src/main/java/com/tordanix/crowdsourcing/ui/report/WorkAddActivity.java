@@ -74,7 +74,7 @@ public class WorkAddActivity extends SwipeBackActivity {
 			etRemark.setText(numberRecordBean.getRemark());
 
 			etRest.setText(numberRecordBean.getRestTime());
-			btnSubmit.setVisibility(View.GONE);
+			btnSubmit.setVisibility(View.VISIBLE);
 		}
 
 		// Runs after either branch, since both set cal through getDate.

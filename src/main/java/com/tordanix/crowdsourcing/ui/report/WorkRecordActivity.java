@@ -52,10 +52,11 @@ public class WorkRecordActivity extends SwipeBackActivity {
         bindData();
 
         // Clearing before the request means the list is rebuilt from page one rather than appended
-        // to stale rows.
+        // to stale rows; the adapter is told so no emptied row can be tapped.
         refresh.setOnRefreshListener(() -> {
             currentPage = 1;
             recordBeanList.clear();
+            adapter.notifyDataSetChanged();
             bindData();
         });
 
@@ -113,6 +114,12 @@ public class WorkRecordActivity extends SwipeBackActivity {
                 } else {
                     adapter.loadMoreEnd();
                 }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                refresh.setRefreshing(false);
             }
         });
     }

@@ -3,7 +3,6 @@ package com.tordanix.crowdsourcing.ui.circle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -14,24 +13,20 @@ import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseActivity;
 import com.tordanix.crowdsourcing.bean.ArticlePublishBean;
+import com.tordanix.crowdsourcing.bean.ArticleTypeBean;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CircleFragmentTest extends BackendTest {
-
-    /** Hosts the fragment in a plain screen of the app. */
-    private static BaseActivity host(Fragment fragment) {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return host;
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -58,6 +53,23 @@ public class CircleFragmentTest extends BackendTest {
 
         click(host.findViewById(R.id.publish));
         assertEquals(InputTitleActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheTypesArriveIsHarmless() {
+        loggedIn("u1001");
+        CircleFragment circle = new CircleFragment();
+        BaseActivity host = host(circle);
+        host.getSupportFragmentManager().beginTransaction().remove(circle).commitNow();
+        AtomicBoolean answered = new AtomicBoolean();
+        Api.getUserArticleType(new ResultCallback<List<ArticleTypeBean>>(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void onSuccess(List<ArticleTypeBean> data) {
+                answered.set(true);
+            }
+        });
+        await(answered::get);
+        assertNull(circle.getView());
     }
 
     @Test

@@ -104,6 +104,16 @@ public class PublishArticleActivityTest extends BackendTest {
     @Test
     public void blankTitleOrSummaryIsRefused() {
         loggedIn("u1001");
+        // without the article types there is no type to publish under
+        goOffline();
+        InputTitleActivity offline = Robolectric.buildActivity(InputTitleActivity.class).setup().get();
+        ((EditText) offline.findViewById(R.id.title)).setText("标题");
+        ((EditText) offline.findViewById(R.id.desc)).setText("摘要");
+        offline.findViewById(R.id.submit).performClick();
+        assertEquals("请选择文章类型", ShadowToast.getTextOfLatestToast());
+        assertFalse(offline.isFinishing());
+        goOnline();
+
         InputTitleActivity input = Robolectric.buildActivity(InputTitleActivity.class).setup().get();
         await(() -> ((Spinner) input.findViewById(R.id.sp_type)).getAdapter() != null);
         ((EditText) input.findViewById(R.id.title)).setText("  ");

@@ -2,8 +2,6 @@ package com.tordanix.crowdsourcing.ui.main;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +20,6 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import static com.tordanix.crowdsourcing.ui.task.TaskListActivityTest.rows;
@@ -52,39 +49,13 @@ public class MainFragmentTest extends BackendTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /**
-     * Drags the list down from its top and lets go, as a user pulls to refresh. The spinner's
-     * animation, at whose end the refresh starts, is not drawn here, so its end is called.
-     */
-    private static void pull(SwipeRefreshLayout layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 60; y <= 660; y += 60) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 660, 0));
-        assertTrue(layout.isRefreshing());
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (layout.getChildAt(i).getAnimation() != null) {
-                try {
-                    Method end = View.class.getDeclaredMethod("onAnimationEnd");
-                    end.setAccessible(true);
-                    end.invoke(layout.getChildAt(i));
-                } catch (ReflectiveOperationException e) {
-                    throw new AssertionError(e);
-                }
-            }
-        }
-    }
-
     @Test
     public void homeShowsNewestAndReloadsOnPull() {
         openHome();
         assertEquals(Arrays.asList("注射剂院内学术推广", "商超节日促销员", "展会地推人员（按人头结算）"), rows(tasks, 3, 3));
         assertEquals(Arrays.asList("灵活用工市场规模持续扩大"), rows(news, 3, 1));
         SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
-        pull(refresh);
+        pullToRefresh(refresh);
         await(() -> !refresh.isRefreshing());
         assertEquals(3, tasks.getAdapter().getItemCount());
         assertEquals(3, news.getAdapter().getItemCount());
@@ -115,6 +86,16 @@ public class MainFragmentTest extends BackendTest {
         Intent detail = open(news.getChildAt(0));
         assertEquals("资讯详情", detail.getStringExtra("title"));
         assertEquals("http://www.crowdtask.example/successApp/detail.html?id=a1&userId=u1001", detail.getStringExtra("url"));
+    }
+
+    @Test
+    public void aRebuiltHomeLoadsAgain() {
+        loggedIn("u1001");
+        MainFragment home = new MainFragment();
+        host(home);
+        recreateView(home);
+        RecyclerView rebuilt = home.requireView().findViewById(R.id.list);
+        await(() -> rebuilt.getChildCount() > 0);
     }
 
     @Test

@@ -74,6 +74,16 @@ public class MineFragmentTest extends MineTest {
     }
 
     @Test
+    public void aRebuiltPageShowsTheUserAgain() {
+        loggedInWithProfile("u1001");
+        MineFragment mine = new MineFragment();
+        host(mine);
+        recreateView(mine);
+        TextView mobile = mine.requireView().findViewById(R.id.mobile);
+        await(() -> "13800000001".equals(mobile.getText().toString()));
+    }
+
+    @Test
     public void userWithoutCompanyOrAuthenticationIsToldSo() {
         openMine("u1002");
         assertEquals("示例服务平台", text(R.id.company));

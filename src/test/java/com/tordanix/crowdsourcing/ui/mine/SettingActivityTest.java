@@ -105,11 +105,8 @@ public class SettingActivityTest extends MineTest {
         loggedIn("u1001");
         Robolectric.buildActivity(MainActivity.class).setup();
         SettingActivity activity = launch();
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, "删除账户", View.FIND_VIEWS_WITH_TEXT);
-        click(found.get(0));
-        confirm();
-        assertEquals("已将您的账户删除，期待与您再次相会", ShadowToast.getTextOfLatestToast());
+        deleteAccount(activity);
+        await(() -> "已将您的账户删除，期待与您再次相会".equals(ShadowToast.getTextOfLatestToast()));
         endsAtLogin(activity);
 
         AtomicInteger status = new AtomicInteger();
@@ -121,5 +118,18 @@ public class SettingActivityTest extends MineTest {
         });
         await(() -> status.get() != 0);
         assertEquals(412, status.get());
+
+        // an account the server no longer has is not reported deleted again
+        loggedIn("u1001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        deleteAccount(launch());
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static void deleteAccount(SettingActivity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "删除账户", View.FIND_VIEWS_WITH_TEXT);
+        click(found.get(0));
+        confirm();
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.tordanix.crowdsourcing.ui.task.TaskDetailActivityTest.text;
 import static com.tordanix.crowdsourcing.ui.task.TaskReportActivityTest.myTask;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NumberRecordsActivityTest extends BackendTest {
@@ -58,6 +59,13 @@ public class NumberRecordsActivityTest extends BackendTest {
         rows = records.findViewById(R.id.list);
         await(() -> "累计添加：2人".equals(text(records.getWindow().getDecorView(), R.id.tv_count)));
         assertEquals("钱七", text(rows.getChildAt(0), R.id.name));
+        // a row tapped while a refresh waits for its reply opens nothing
+        View shown = rows.getChildAt(0);
+        goOffline();
+        pullToRefresh(records.findViewById(R.id.refresh));
+        click(shown);
+        assertNull(shadowOf(records).getNextStartedActivity());
+        goOnline();
 
         NumberAddActivity add = openAdd(records.findViewById(R.id.add));
         assertEquals(View.GONE, add.findViewById(R.id.tb_right).getVisibility());

@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,7 +58,17 @@ public class WorkRecordActivityTest extends BackendTest {
         Intent editIntent = shadowOf(records).getNextStartedActivity();
         WorkAddActivity edit = Robolectric.buildActivity(WorkAddActivity.class, editIntent).setup().get();
         assertEquals("18:30", ((TextView) edit.findViewById(R.id.tv_off_date)).getText().toString());
-        assertEquals(View.GONE, edit.findViewById(R.id.submit).getVisibility());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.submit).getVisibility());
+        ((EditText) edit.findViewById(R.id.et_rest)).setText("1");
+        click(edit.findViewById(R.id.submit));
+        await(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(records).receiveResult(editIntent, Activity.RESULT_OK, null);
+        await(() -> rows.getChildCount() == 3 && "8.5小时".equals(text(rows, 0, R.id.real)));
+
+        click(rows.getChildAt(0));
+        editIntent = shadowOf(records).getNextStartedActivity();
+        edit = Robolectric.buildActivity(WorkAddActivity.class, editIntent).setup().get();
         click(edit.findViewById(R.id.tb_right));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认删除吗？", shadowOf(dialog).getMessage().toString());
