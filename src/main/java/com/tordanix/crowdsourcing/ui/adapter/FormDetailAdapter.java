@@ -144,18 +144,15 @@ public class FormDetailAdapter extends BaseQuickAdapter<FormDetailBean, BaseView
 
                         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             // Each selection is stored as "label," so "A" then "B" gives "A,B,".
-                            // Unchecking removes that "label," substring.
-                            String str = String.format("%s,", buttonView.getText().toString());
+                            // Labels are matched whole, between commas, and a stored value
+                            // without its last comma gets it back.
+                            String value = item.getFormSettingDetailValue() == null ? "" : item.getFormSettingDetailValue();
+                            value = String.format(",%s%s", value, value.isEmpty() || value.endsWith(",") ? "" : ",")
+                                    .replace(String.format(",%s,", buttonView.getText().toString()), ",");
                             if (isChecked) {
-                                if (item.getFormSettingDetailValue() != null) {
-                                    item.setFormSettingDetailValue(String.format("%s%s", item.getFormSettingDetailValue(),
-                                            str));
-                                } else {
-                                    item.setFormSettingDetailValue(str);
-                                }
-                            } else {
-                                item.setFormSettingDetailValue(item.getFormSettingDetailValue().replace(str, ""));
+                                value = String.format("%s%s,", value, buttonView.getText().toString());
                             }
+                            item.setFormSettingDetailValue(value.substring(1));
                         });
                     }
                 }

@@ -34,6 +34,8 @@ public class ImageAddAdapter extends BaseQuickAdapter<ImageBean, BaseViewHolder>
             url = item.getUrl();
         }
         if (url == null) {
+            // A load still pending for the row's earlier item must not land on the placeholder.
+            GlideApp.with(context).clear((ImageView) helper.getView(R.id.image));
             helper.setImageResource(R.id.image, R.mipmap.icon_photo_empty);
         } else {
             GlideApp.with(context).load(url)

@@ -141,20 +141,15 @@ public class TaskFormDetailAdapter extends BaseQuickAdapter<TaskFormDetailBean, 
                         checkBoxLayout.addView(checkBox);
                         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             // Each option is stored with a trailing comma. Example: checking "A"
-                            // then "B" gives "A,B,"; unchecking "A" then leaves "B,".
-                            String value = String.format("%s,", buttonView.getText().toString());
+                            // then "B" gives "A,B,"; unchecking "A" then leaves "B,". Options are
+                            // matched whole, between commas, so "A" leaves "BA," alone.
+                            String value = item.getFormDetailValue() == null ? "" : item.getFormDetailValue();
+                            value = String.format(",%s%s", value, value.isEmpty() || value.endsWith(",") ? "" : ",")
+                                    .replace(String.format(",%s,", buttonView.getText().toString()), ",");
                             if (isChecked) {
-                                if (item.getFormDetailValue() != null) {
-                                    item.setFormDetailValue(String.format("%s%s", item.getFormDetailValue(), value));
-                                } else {
-                                    item.setFormDetailValue(value);
-                                }
-                            } else {
-                                // The replace removes every copy of the text, so an option that
-                                // ends another, such as "A," inside "BA,", is removed from it as
-                                // well.
-                                item.setFormDetailValue(item.getFormDetailValue().replace(value, ""));
+                                value = String.format("%s%s,", value, buttonView.getText().toString());
                             }
+                            item.setFormDetailValue(value.substring(1));
                         });
                     }
                 }

@@ -58,7 +58,7 @@ public class TaskManageAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder
                 helper.setText(R.id.btn, "完成任务");
                 // The "complete task" button is shown only when the icon text equals "工";
                 // otherwise it is removed from the layout.
-                helper.setGone(R.id.btn, !"工".equals(item.getIconText()));
+                helper.setGone(R.id.btn, "工".equals(item.getIconText()));
                 helper.setText(R.id.date, item.getTimeText());
                 break;
             case 2:

@@ -206,8 +206,8 @@ public class MedicalMainActivity extends BaseActivity {
         Intent mIntent = new Intent(MedicalMainActivity.this, WebViewActivity.class);
         mIntent.putExtra("url", String.format("%ssuccessApp/list.html?type=4&userId=%s", "http://www.taskhub.example/", AppInfo.userInfo.getUserId()));
         mIntent.putExtra("title", "找产品");
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         startActivityForResult(mIntent, 1);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     void taskBusiness() {
         Bundle bundle = new Bundle();
@@ -221,8 +221,8 @@ public class MedicalMainActivity extends BaseActivity {
         Intent mIntent = new Intent(MedicalMainActivity.this, WebViewActivity.class);
         mIntent.putExtra("url", String.format("%ssuccessApp/list.html?type=4&userId=%s", "http://www.taskhub.example/", AppInfo.userInfo.getUserId()));
         mIntent.putExtra("title", "行业信息");
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         startActivityForResult(mIntent, 1);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -192,11 +192,11 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
                     public void onSuccess(List<TaskBean> list) {
                         super.onSuccess(list);
                         // An empty or null page ends load-more, so paging stops. The refresh
-                        // spinner is only cleared on a non-empty page.
+                        // spinner is cleared on any page.
+                        refresh.setRefreshing(false);
                         if (list != null && list.size() > 0) {
                             taskBeans.addAll(list);
                             adapter.loadMoreComplete();
-                            refresh.setRefreshing(false);
                         } else {
                             adapter.loadMoreEnd();
                         }
@@ -281,7 +281,7 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
         String[] arr = new String[formStrings.size()];
         formStrings.toArray(arr);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle("渠道");
+        builder.setTitle("剂型");
         int i = 0;
         for (int j = 0; j < formStrings.size(); j++) {
             if (formStrings.get(j).equals(tvForm.getText().toString())) {
@@ -295,7 +295,7 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
                 tvForm.setText(currentForm);
             } else {
                 currentForm = "";
-                tvForm.setText("渠道");
+                tvForm.setText("剂型");
             }
             dialog.dismiss();
             taskBeans.clear();

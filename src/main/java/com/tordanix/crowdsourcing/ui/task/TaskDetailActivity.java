@@ -189,8 +189,9 @@ public class TaskDetailActivity extends SwipeBackActivity {
                     }
                     final boolean fIsTake = isTake;
                     // The signed flag is set locally rather than reloaded, so the button changes
-                    // at once.
-                    detailBean.getTask().setSigned(true);
+                    // at once, once the detail has loaded.
+                    if (detailBean != null)
+                        detailBean.getTask().setSigned(true);
                     changeAcceptStatus();
                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                     builder.setTitle("跳转提示");

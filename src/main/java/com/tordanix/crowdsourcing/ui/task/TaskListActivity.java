@@ -159,17 +159,22 @@ public class TaskListActivity extends SwipeBackActivity {
             @Override
             public void onSuccess(List<TaskBean> taskBeans) {
                 super.onSuccess(taskBeans);
-                // An empty or null page ends load-more paging and leaves the refresh spinner
-                // untouched.
+                // An empty or null page ends load-more paging; any page stops the refresh spinner.
+                refresh.setRefreshing(false);
                 if (taskBeans != null && taskBeans.size() > 0) {
                     // Appends rather than replaces; every caller that restarts from page 1 clears
                     // the list first.
                     TaskListActivity.this.taskBeans.addAll(taskBeans);
                     adapter.loadMoreComplete();
-                    refresh.setRefreshing(false);
                 } else {
                     adapter.loadMoreEnd();
                 }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                refresh.setRefreshing(false);
             }
         });
     }

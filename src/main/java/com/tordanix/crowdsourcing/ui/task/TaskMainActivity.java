@@ -145,8 +145,8 @@ public class TaskMainActivity extends BaseActivity {
         // page is used.
         intent2.putExtra("url", String.format("%ssuccessApp/list.html?type=%s&userId=%s", "http://www.crowdtask.example/", mType, AppInfo.userInfo.getUserId()));
         intent2.putExtra("title", "行业信息");
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         startActivityForResult(intent2, 1);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
     private void setBanner() {
@@ -196,12 +196,12 @@ public class TaskMainActivity extends BaseActivity {
             @Override
             public void onSuccess(List<TaskBean> taskBeans) {
                 super.onSuccess(taskBeans);
+                // The spinner stops on the task response; banner and article responses do not
+                // affect it.
+                refresh.setRefreshing(false);
                 if (taskBeans == null) {
                     return;
                 }
-                // The spinner stops only on a non-null task response; banner and article responses
-                // do not affect it.
-                refresh.setRefreshing(false);
                 // only the first three tasks are shown on this page
                 for (int i = 0; i < taskBeans.size(); i++) {
                     // Keeps indexes 0 to 2. After a refresh the list was cleared, so it never
@@ -217,6 +217,12 @@ public class TaskMainActivity extends BaseActivity {
                 } else {
                     llTask.setVisibility(View.VISIBLE);
                 }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                refresh.setRefreshing(false);
             }
         });
         // Page "1", size "3": only the first three articles.
@@ -245,6 +251,7 @@ public class TaskMainActivity extends BaseActivity {
             articleBeans.clear();
             currentPage = 1;
             adapter.notifyDataSetChanged();
+            newsListAdapter.notifyDataSetChanged();
             bindData();
         });
         adapter.setOnItemClickListener( (adapter, view, position)-> {
@@ -256,8 +263,8 @@ public class TaskMainActivity extends BaseActivity {
             Intent intent2 = new Intent(this, WebViewActivity.class);
             intent2.putExtra("url", String.format("%ssuccessApp/detail.html?id=%s&userId=%s", "http://www.crowdtask.example/", articleBeans.get(position).getId(), AppInfo.userInfo.getUserId()));
             intent2.putExtra("title", "资讯详情");
-            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             startActivityForResult(intent2, 1);
+            overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         });
     }
 }

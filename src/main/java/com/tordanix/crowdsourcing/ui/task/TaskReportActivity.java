@@ -168,8 +168,12 @@ public class TaskReportActivity extends BasePhotoActivity {
                     Toast.makeText(TaskReportActivity.this,"提交后图片不能删除",Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Removal is by object identity, so the trailing empty slot stays in place.
+                // Removal is by object identity, so the trailing empty slot stays in place; five
+                // images have none, so one comes back.
                 images.remove(imageBean);
+                if (!images.get(images.size() - 1).isEmpty()) {
+                    images.add(new ImageBean());
+                }
                 addAdapter.notifyDataSetChanged();
             }
         });
@@ -206,9 +210,8 @@ public class TaskReportActivity extends BasePhotoActivity {
     //任务完成上报
     void finishTaskClick() {
         StringBuilder fileIds = new StringBuilder();
-        // The last entry is skipped because it is normally the empty add slot; when 5 images fill
-        // the list, the fifth one is left out as well.
-        for (int i = 0; i < images.size() - 1; i++) {
+        // The empty add slot, if any, has no file id and is skipped.
+        for (int i = 0; i < images.size(); i++) {
             ImageBean imageBean = images.get(i);
             if (imageBean.getFileId() != null) {
                 fileIds.append(imageBean.getFileId());

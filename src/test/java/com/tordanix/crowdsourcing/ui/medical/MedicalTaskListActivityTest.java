@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tordanix.crowdsourcing.BackendTest;
 import com.tordanix.crowdsourcing.R;
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import static com.tordanix.crowdsourcing.ui.task.TaskListActivityTest.choose;
 import static com.tordanix.crowdsourcing.ui.task.TaskListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MedicalTaskListActivityTest extends BackendTest {
 
@@ -69,5 +71,25 @@ public class MedicalTaskListActivityTest extends BackendTest {
         choose(0); // 全部
         assertEquals("渠道", text(activity.findViewById(R.id.rg_sort_channel)));
         assertEquals(Arrays.asList("心血管处方药医院推广", "OTC感冒药药店动销"), rows(list, 2, 2));
+
+        // refreshing a search that finds nothing stops its spinner
+        search(activity, "没有这样的任务");
+        rows(list, 0, 0);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        pullToRefresh(refresh);
+        await(() -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void dosageFormFilterIsLabelledAsSuch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MedicalTaskListActivity.class).putExtra("type", 0);
+        MedicalTaskListActivity activity = Robolectric.buildActivity(MedicalTaskListActivity.class, intent).setup().get();
+        click(activity.findViewById(R.id.rg_sort_form));
+        assertEquals("剂型", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        choose(2); // 针剂剂型
+        assertEquals("针剂剂型", text(activity.findViewById(R.id.rg_sort_form)));
+        click(activity.findViewById(R.id.rg_sort_form));
+        choose(0); // 全部
+        assertEquals("剂型", text(activity.findViewById(R.id.rg_sort_form)));
     }
 }

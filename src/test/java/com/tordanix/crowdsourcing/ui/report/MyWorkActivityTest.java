@@ -3,6 +3,7 @@ package com.tordanix.crowdsourcing.ui.report;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -13,13 +14,17 @@ import com.tordanix.crowdsourcing.BackendTest;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.FormDetailBean;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
+import com.tordanix.crowdsourcing.ui.adapter.FormDetailAdapter;
+import com.tordanix.crowdsourcing.utils.JSONUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -92,5 +97,17 @@ public class MyWorkActivityTest extends BackendTest {
     static String text(RecyclerView list, int row, int id) {
         View child = list.getChildAt(row);
         return child == null ? null : ((TextView) child.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void checkedOptionsJoinAStoredValueWithAComma() {
+        FormDetailBean field = JSONUtils.fromJson("{\"name\":\"推广产品\",\"settingType\":6,"
+                + "\"options\":[\"示例阿司匹林肠溶片\",\"示例感冒灵颗粒\"],\"formSettingDetailValue\":\"示例阿司匹林肠溶片\"}", FormDetailBean.class);
+        RecyclerView list = showList(new FormDetailAdapter(true, Collections.singletonList(field)));
+        ViewGroup boxes = list.getChildAt(0).findViewById(R.id.ll_checkbox);
+        boxes.getChildAt(1).performClick();
+        assertEquals("示例阿司匹林肠溶片,示例感冒灵颗粒,", field.getFormSettingDetailValue());
+        boxes.getChildAt(0).performClick();
+        assertEquals("示例感冒灵颗粒,", field.getFormSettingDetailValue());
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -95,6 +96,17 @@ public class TaskDetailActivityTest extends BackendTest {
         TaskManageActivity taken = signUpAndGo("t4");    // taken at once
         await(() -> TaskManageActivityTest.tab(taken, 1).equals("接单(1)"));
         assertEquals(1, ((ViewPager) taken.findViewById(R.id.nav_pager)).getCurrentItem());
+
+        // a sign-up tapped after the detail failed to load still goes through
+        goOffline();
+        ShadowToast.reset();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("taskId", "t2");
+        TaskDetailActivity unloaded = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        goOnline();
+        click(unloaded.findViewById(R.id.accept));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("跳转提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     private TaskManageActivity signUpAndGo(String taskId) {

@@ -16,6 +16,9 @@ import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
+import com.tordanix.crowdsourcing.bean.TaskFormDetailBean;
+import com.tordanix.crowdsourcing.ui.adapter.TaskFormDetailAdapter;
+import com.tordanix.crowdsourcing.utils.JSONUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -162,5 +166,15 @@ public class TaskFormDetailActivityTest extends BackendTest {
         // both lists reload from the start once the report is saved
         await(() -> rows.getChildCount() == 1 && "待审核".equals(text(rows.getChildAt(0), R.id.status)));
         await(() -> reviewed.getChildCount() == 2 && "待审核".equals(text(reviewed.getChildAt(1), R.id.status)));
+    }
+
+    @Test
+    public void checkedOptionsAreStoredWhole() {
+        TaskFormDetailBean field = JSONUtils.fromJson("{\"name\":\"推广产品\",\"settingType\":6,"
+                + "\"options\":[\"肠溶片\",\"阿司匹林肠溶片\"],\"formDetailValue\":\"阿司匹林肠溶片,肠溶片,\"}", TaskFormDetailBean.class);
+        RecyclerView list = showList(new TaskFormDetailAdapter(true, Collections.singletonList(field)));
+        ViewGroup boxes = list.getChildAt(0).findViewById(R.id.ll_checkbox);
+        boxes.getChildAt(0).performClick();
+        assertEquals("阿司匹林肠溶片,", field.getFormDetailValue());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tordanix.crowdsourcing.BackendTest;
 import com.tordanix.crowdsourcing.R;
@@ -108,5 +109,11 @@ public class TaskListActivityTest extends BackendTest {
         choose(0); // 全部
         assertEquals("任务类型", label(R.id.rg_sort_type));
         rows(list, 10, 0);
+
+        // a refresh that fails stops its spinner
+        goOffline();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh);
+        pullToRefresh(refresh);
+        await(() -> !refresh.isRefreshing());
     }
 }

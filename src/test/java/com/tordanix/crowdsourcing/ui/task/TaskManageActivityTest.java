@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tordanix.crowdsourcing.BackendTest;
 import com.tordanix.crowdsourcing.R;
+import com.tordanix.crowdsourcing.bean.TaskBean;
 import com.tordanix.crowdsourcing.bean.TaskDetailBean;
 import com.tordanix.crowdsourcing.ui.general.WebViewActivity;
 import com.tordanix.crowdsourcing.ui.report.NumberRecordsActivity;
@@ -61,13 +62,13 @@ public class TaskManageActivityTest extends BackendTest {
         RecyclerView taken = list(activity, 1);
         await(() -> taken.getChildCount() == 2);
         assertEquals("展会地推人员（按人头结算）", text(taken.getChildAt(0), R.id.title));
-        // the finish button: gone on the head-count row, shown on the other
-        assertEquals(View.GONE, taken.getChildAt(0).findViewById(R.id.btn).getVisibility());
-        click(taken.getChildAt(1).findViewById(R.id.btn));
+        // the finish button: shown on the head-count row, gone on the other
+        assertEquals(View.GONE, taken.getChildAt(1).findViewById(R.id.btn).getVisibility());
+        click(taken.getChildAt(0).findViewById(R.id.btn));
         confirm();
-        Intent report = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TaskReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("ut1", report.getStringExtra("taskId"));
+        Intent counts = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NumberRecordsActivity.class.getName(), counts.getComponent().getClassName());
+        assertEquals("展会地推人员（按人头结算）", ((TaskBean) counts.getSerializableExtra("TaskBean")).getName());
         click(taken.getChildAt(0));
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals("ut3", detail.getStringExtra("taskId"));

@@ -14,6 +14,7 @@ import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.bean.TaskBean;
 import com.tordanix.crowdsourcing.bean.TaskDetailBean;
+import com.tordanix.crowdsourcing.ui.adapter.ImageAddAdapter;
 import com.tordanix.crowdsourcing.ui.general.ScanPhotoActivity;
 
 import org.junit.Test;
@@ -52,6 +53,13 @@ public class TaskReportActivityTest extends BackendTest {
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
+    /** Taps the add slot at index and waits until the picked photo is uploaded into it. */
+    private static void addPhoto(Activity activity, RecyclerView photos, int index) throws IOException {
+        click(photos.getChildAt(index));
+        pickPhoto(activity);
+        await(() -> ((ImageAddAdapter) photos.getAdapter()).getItem(index).getFileId() != null);
+    }
+
     public static TaskBean myTask(String userTaskId) {
         return myDetail(userTaskId).getTask();
     }
@@ -79,9 +87,16 @@ public class TaskReportActivityTest extends BackendTest {
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         RecyclerView photos = activity.findViewById(R.id.list);
+        ImageAddAdapter added = (ImageAddAdapter) photos.getAdapter();
+        for (int n = 0; n < 5; n++) {
+            addPhoto(activity, photos, n);
+        }
+        // five photos leave no add slot; deleting one brings it back
+        assertEquals(5, added.getItemCount());
         click(photos.getChildAt(0));
-        pickPhoto(activity);
-        await(() -> photos.getChildCount() == 2);
+        click(popup().findViewById(R.id.delete));
+        assertEquals(5, added.getItemCount());
+        addPhoto(activity, photos, 4);
         click(activity.findViewById(R.id.finish));
         assertEquals("请填写文字", ShadowToast.getTextOfLatestToast());
 
@@ -90,7 +105,7 @@ public class TaskReportActivityTest extends BackendTest {
         await(activity::isFinishing);
         TaskBean done = myTask("ut1");
         assertEquals(2, done.getUserTaskStatus());
-        assertEquals(1, done.getTaskReport().getImageList().size());
+        assertEquals(5, done.getTaskReport().getImageList().size());
 
         // once submitted, the same screen only shows the report
         intent.putExtra("TaskBean", done);
@@ -98,7 +113,7 @@ public class TaskReportActivityTest extends BackendTest {
         assertEquals(View.GONE, activity.findViewById(R.id.finish).getVisibility());
         assertFalse(activity.findViewById(R.id.reason).isEnabled());
         RecyclerView shown = activity.findViewById(R.id.list);
-        assertEquals(1, shown.getChildCount());
+        assertEquals(5, shown.getChildCount());
         click(shown.getChildAt(0));
         click(popup().findViewById(R.id.delete));
         assertEquals("提交后图片不能删除", ShadowToast.getTextOfLatestToast());
