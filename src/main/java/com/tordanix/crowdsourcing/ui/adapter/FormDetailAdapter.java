@@ -146,11 +146,14 @@ public class FormDetailAdapter extends BaseQuickAdapter<FormDetailBean, BaseView
                             // Each selection is stored as "label," so "A" then "B" gives "A,B,".
                             // Labels are matched whole, between commas, and a stored value
                             // without its last comma gets it back.
+                            String label = buttonView.getText().toString();
                             String value = item.getFormSettingDetailValue() == null ? "" : item.getFormSettingDetailValue();
-                            value = String.format(",%s%s", value, value.isEmpty() || value.endsWith(",") ? "" : ",")
-                                    .replace(String.format(",%s,", buttonView.getText().toString()), ",");
+                            if (!value.isEmpty() && !value.endsWith(",")) {
+                                value = value + ",";
+                            }
+                            value = ("," + value).replace("," + label + ",", ",");
                             if (isChecked) {
-                                value = String.format("%s%s,", value, buttonView.getText().toString());
+                                value = value + label + ",";
                             }
                             item.setFormSettingDetailValue(value.substring(1));
                         });

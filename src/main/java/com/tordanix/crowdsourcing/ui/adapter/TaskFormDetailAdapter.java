@@ -142,12 +142,16 @@ public class TaskFormDetailAdapter extends BaseQuickAdapter<TaskFormDetailBean, 
                         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                             // Each option is stored with a trailing comma. Example: checking "A"
                             // then "B" gives "A,B,"; unchecking "A" then leaves "B,". Options are
-                            // matched whole, between commas, so "A" leaves "BA," alone.
+                            // matched whole, between commas, so "A" leaves "BA," alone, and a
+                            // stored value without its last comma gets it back.
+                            String label = buttonView.getText().toString();
                             String value = item.getFormDetailValue() == null ? "" : item.getFormDetailValue();
-                            value = String.format(",%s%s", value, value.isEmpty() || value.endsWith(",") ? "" : ",")
-                                    .replace(String.format(",%s,", buttonView.getText().toString()), ",");
+                            if (!value.isEmpty() && !value.endsWith(",")) {
+                                value = value + ",";
+                            }
+                            value = ("," + value).replace("," + label + ",", ",");
                             if (isChecked) {
-                                value = String.format("%s%s,", value, buttonView.getText().toString());
+                                value = value + label + ",";
                             }
                             item.setFormDetailValue(value.substring(1));
                         });
