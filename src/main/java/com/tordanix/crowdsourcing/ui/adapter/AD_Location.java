@@ -30,11 +30,9 @@ public class AD_Location extends BaseQuickAdapter<LocationBean.ResultsBean, Base
         String distanceStr;
         //单位转换 米-千米
         if (distance>1000){
-            double dis = (double)distance/(double)1000;
-            String dises = String.valueOf(dis);
             // Truncates to two decimals rather than rounding, in whole tens of metres. For example,
             // 1239 m gives 123, then "1.23km".
-            dises = distance / 10 / (double)100 + "km";
+            String dises = distance / 10 / (double)100 + "km";
             distanceStr = String.valueOf(dises);
 
         }else {

@@ -24,7 +24,6 @@ import java.util.Arrays;
 
 import static com.tordanix.crowdsourcing.ui.task.TaskListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainFragmentTest extends BackendTest {
