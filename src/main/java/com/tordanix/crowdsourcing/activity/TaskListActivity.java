@@ -31,6 +31,11 @@ public class TaskListActivity extends SwipeBackActivity {
      * Pages start at 1; refresh and re-sorting reset to 1, load-more adds 1.
      */
     private int currentPage = 1;
+    /**
+     * Raised by every first-page request; a reply to a request made for an earlier list is
+     * dropped.
+     */
+    private int listVersion;
     private int type = 0;
     /**
      * Sort key sent to the server: "CreateTime" or "TaskPrice".
@@ -65,10 +70,15 @@ public class TaskListActivity extends SwipeBackActivity {
         } else if (type == 1) {
             titleBar.setTitle("招聘广场");
         }
+        if (currentPage == 1)
+            listVersion++;
+        final int version = listVersion;
         Api.getTaskList(currentPage, idx, type, new ResultCallback<List<TaskBean>>(this) {
             @Override
             public void onSuccess(List<TaskBean> beans) {
                 super.onSuccess(beans);
+                if (version != listVersion)
+                    return;
                 refresh.setRefreshing(false);
                 // An empty or null page ends load-more; a page of 10 adds 10 rows and allows
                 // another load.

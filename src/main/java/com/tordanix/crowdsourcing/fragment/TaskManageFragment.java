@@ -41,6 +41,11 @@ public class TaskManageFragment extends BaseFragment{
     List<TaskBean> taskBeans = new ArrayList<>();
     TaskManageAdapter adapter;
     private int currentPage = 1;
+    /**
+     * Raised by every first-page request; a reply to a request made for an earlier list is
+     * dropped.
+     */
+    private int listVersion;
 
     public static TaskManageFragment newInstance(int type) {
         TaskManageFragment fragment = new TaskManageFragment();
@@ -73,6 +78,9 @@ public class TaskManageFragment extends BaseFragment{
     }
 
     private void bindData() {
+        if (currentPage == 1)
+            listVersion++;
+        final int version = listVersion;
         Api.getMyTaskList(currentPage, mType, new ResultCallback<List<TaskBean>>(getContext()){
             @Override
             public void onResponseString(String response) {
@@ -82,6 +90,8 @@ public class TaskManageFragment extends BaseFragment{
             @Override
             public void onSuccess(List<TaskBean> list) {
                 super.onSuccess(list);
+                if (version != listVersion)
+                    return;
                 refresh.setRefreshing(false);
                 // A null or empty page ends paging; the list is only appended to here, so earlier
                 // pages stay until refreshData clears them.
@@ -93,21 +103,27 @@ public class TaskManageFragment extends BaseFragment{
                     adapter.loadMoreEnd();
                 adapter.notifyDataSetChanged();
             }
-        });
 
-        // Runs right after the request is queued, before any reply, so paging is marked ended and
-        // the spinner stopped at once; a later onSuccess with a non-empty page calls
-        // loadMoreComplete and reopens loading.
-        adapter.loadMoreEnd();
-        refresh.setRefreshing(false);
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                if (version != listVersion)
+                    return;
+                // The spinner stops and the failed page is asked for again on the next load-more.
+                refresh.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
+                adapter.loadMoreFail();
+            }
+        });
     }
 
     @Override
     public void setListener() {
         refresh.setOnRefreshListener(this::refreshData);
         adapter.setOnLoadMoreListener(()->{
-                // The page number is raised before the request and is not lowered if the call
-                // fails, so a failed page is skipped on the next load.
+                // The page number is raised before the request and lowered again if the call
+                // fails.
                 currentPage++;
                 bindData();
         },recyclerView);

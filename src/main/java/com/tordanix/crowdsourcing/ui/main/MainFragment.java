@@ -328,7 +328,8 @@ public class MainFragment extends BaseFragment {
                 }
                 // Only the first three tasks are kept (indices 0, 1 and 2). A page of 10 still
                 // adds just 3 rows, so this section works as a short preview and "more_task" opens
-                // the full list.
+                // the full list. Each reply replaces the rows, so overlapping loads show them once.
+                taskBeans.clear();
                 for (int i = 0; i < data.size(); i++) {
                     if(i > 2) break;
                     taskBeans.add(data.get(i));
@@ -352,6 +353,7 @@ public class MainFragment extends BaseFragment {
             public void onSuccess(List<ArticleBean> data) {
                 super.onSuccess(data);
                 if (data != null) {
+                    articleBeans.clear();
                     articleBeans.addAll(data);
                     newsListAdapter.notifyDataSetChanged();
                 }
@@ -368,9 +370,8 @@ public class MainFragment extends BaseFragment {
     @Override
     public void setListener() {
         refresh.setOnRefreshListener(() -> {
-            // Both lists are cleared before bindData() runs again, because the success callbacks
-            // append to them rather than replace them. Without the clear, each pull-to-refresh
-            // would duplicate rows.
+            // Both lists are cleared before bindData() runs again, so the old rows go while the
+            // new ones load.
             taskBeans.clear();
             articleBeans.clear();
             currentPage = 1;

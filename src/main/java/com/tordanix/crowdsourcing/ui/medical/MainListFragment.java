@@ -75,6 +75,13 @@ public class MainListFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.list);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets go of the pager, so the closed screen is not kept alive.
+        mViewPagerView = null;
+    }
+
 
     private void bindData() {
         Api.getTaskList(1,"CreateTime",0,"","","Desc","医疗","",new ResultCallback<List<TaskBean>>(getContext()) {

@@ -49,6 +49,11 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
 
     private int currentPage = 1;
     /**
+     * Raised by every first-page request; a reply to a request made for an earlier list is
+     * dropped.
+     */
+    private int listVersion;
+    /**
      * Sort key sent with every request; the order is always "Desc".
      */
     private String idx = "CreateTime";
@@ -181,6 +186,9 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
         // Every filter change, refresh and search clears taskBeans and sets currentPage back to 1
         // before calling this, so the new pages are appended to an empty list; load-more only
         // bumps the page and appends.
+        if (currentPage == 1)
+            listVersion++;
+        final int version = listVersion;
         Api.getTaskList(currentPage, idx, 0, addressParam, currentType,
                 "Desc", "医疗", secondLevel, currentChannel, currentForm, currentSearchParam, new ResultCallback<List<TaskBean>>(this) {
                     @Override
@@ -191,6 +199,8 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
                     @Override
                     public void onSuccess(List<TaskBean> list) {
                         super.onSuccess(list);
+                        if (version != listVersion)
+                            return;
                         // An empty or null page ends load-more, so paging stops. The refresh
                         // spinner is cleared on any page.
                         refresh.setRefreshing(false);

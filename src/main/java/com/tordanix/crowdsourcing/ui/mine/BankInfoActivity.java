@@ -181,6 +181,15 @@ public class BankInfoActivity extends BaseActivity {
                 public void onSuccess() {
                     super.onSuccess();
                     Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
+                    // The records are read again, so a new one gets its id and a reselected
+                    // provider shows what was saved.
+                    Api.getBankList(new ResultCallback<List<BankBean>>(BankInfoActivity.this) {
+                        @Override
+                        public void onSuccess(List<BankBean> saved) {
+                            bankBeans = saved;
+                            changeBankInfo();
+                        }
+                    });
                 }
             });
         }

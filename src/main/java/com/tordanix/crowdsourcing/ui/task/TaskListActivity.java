@@ -50,6 +50,11 @@ public class TaskListActivity extends SwipeBackActivity {
      */
     private String addressParam = "";
     private int currentPage = 1;//页数
+    /**
+     * Raised by every first-page request; a reply to a request made for an earlier list is
+     * dropped.
+     */
+    private int listVersion;
     private int type = 0;
     String idx="CreateTime";//排序方式
     private CityPickerView mPicker = new CityPickerView();
@@ -150,6 +155,9 @@ public class TaskListActivity extends SwipeBackActivity {
     }
 
     private void bindData() {
+        if (currentPage == 1)
+            listVersion++;
+        final int version = listVersion;
         Api.getTaskList(currentPage, idx, type, addressParam, currentType, sort, null, null, new ResultCallback<List<TaskBean>>(this) {
             @Override
             public void onResponseString(String response) {
@@ -159,6 +167,8 @@ public class TaskListActivity extends SwipeBackActivity {
             @Override
             public void onSuccess(List<TaskBean> taskBeans) {
                 super.onSuccess(taskBeans);
+                if (version != listVersion)
+                    return;
                 // An empty or null page ends load-more paging; any page stops the refresh spinner.
                 refresh.setRefreshing(false);
                 if (taskBeans != null && taskBeans.size() > 0) {

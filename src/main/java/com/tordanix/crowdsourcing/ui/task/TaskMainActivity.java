@@ -203,9 +203,10 @@ public class TaskMainActivity extends BaseActivity {
                     return;
                 }
                 // only the first three tasks are shown on this page
+                // Each reply replaces the rows, so overlapping loads show them once.
+                TaskMainActivity.this.taskBeans.clear();
                 for (int i = 0; i < taskBeans.size(); i++) {
-                    // Keeps indexes 0 to 2. After a refresh the list was cleared, so it never
-                    // holds more than three.
+                    // Keeps indexes 0 to 2, so the list never holds more than three.
                     if (i <= 2) {
                         TaskMainActivity.this.taskBeans.add(taskBeans.get(i));
                     }
@@ -236,6 +237,7 @@ public class TaskMainActivity extends BaseActivity {
             public void onSuccess(List<ArticleBean> articleBeans) {
                 super.onSuccess(articleBeans);
                 if (articleBeans != null) {
+                    TaskMainActivity.this.articleBeans.clear();
                     TaskMainActivity.this.articleBeans.addAll(articleBeans);
                     newsListAdapter.notifyDataSetChanged();
 

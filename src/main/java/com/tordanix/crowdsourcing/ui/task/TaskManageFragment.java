@@ -45,6 +45,11 @@ public class TaskManageFragment extends BaseFragment {
     private TaskManageAdapter adapter;
     private List<TaskBean> taskBeans = new ArrayList<>();
     private int currentPage = 1;
+    /**
+     * Raised by every first-page request; a reply to a request made for an earlier list is
+     * dropped.
+     */
+    private int listVersion;
 
     /**
      * Arguments go through a Bundle so the type and flag survive the fragment being recreated;
@@ -95,6 +100,9 @@ public class TaskManageFragment extends BaseFragment {
     private void bindData() {
         // Fetches the page in currentPage and appends it, so pages accumulate until refreshData
         // clears the list.
+        if (currentPage == 1)
+            listVersion++;
+        final int version = listVersion;
         Api.getMyTaskList(currentPage,  mType ,isCrowdPush, new ResultCallback<List<TaskBean>>(getContext()) {
             @Override
             public void onResponseString(String s) {
@@ -104,6 +112,8 @@ public class TaskManageFragment extends BaseFragment {
             @Override
             public void onSuccess(List<TaskBean> tasks) {
                 super.onSuccess(tasks);
+                if (version != listVersion)
+                    return;
                 refresh.setRefreshing(false);
                 // A null or empty page is treated as the last one and stops further load-more
                 // calls.
@@ -115,19 +125,26 @@ public class TaskManageFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void onFailure(String msg) {
+                super.onFailure(msg);
+                if (version != listVersion)
+                    return;
+                // The spinner stops and the failed page is asked for again on the next load-more.
+                refresh.setRefreshing(false);
+                if (currentPage > 1)
+                    currentPage--;
+                adapter.loadMoreFail();
+            }
         });
-        // These run right after the request is sent, not after it returns, so load-more is ended
-        // and the spinner hidden until the callback runs again.
-        adapter.loadMoreEnd();
-        refresh.setRefreshing(false);
     }
 
     @Override
     public void setListener() {
         refresh.setOnRefreshListener(this::refreshData);
         adapter.setOnLoadMoreListener(() -> {
-            // The page counter moves forward before the fetch, so a failed request still skips
-            // that page on the next scroll.
+            // The page counter moves forward before the fetch; a failed request steps it back.
             currentPage++;
             bindData();
         }, recyclerView);
