@@ -54,8 +54,8 @@ public class NoticeFragment extends BaseFragment {
     }
 
     private void __bindViews(View view) {
-        recyclerView = (RecyclerView)view.findViewById(R.id.recyclerView);
-        refresh = (SwipeRefreshLayout)view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refresh = view.findViewById(R.id.refresh);
     }
 
     @Override

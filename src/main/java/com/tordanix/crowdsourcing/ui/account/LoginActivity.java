@@ -63,14 +63,13 @@ public class LoginActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        LoginActivity activity = this;
-        activity.__bindViews();
-        activity.__bindClicks();
+        __bindViews();
+        __bindClicks();
         // A saved user in preferences skips login and goes straight to MainActivity. In that case
         // bindData never runs, so the policy dialog is not shown.
         AppInfo.userInfo = JSONUtils.fromJson(SharedPreference.getUserInfo(), UserBean.class);
         if (AppInfo.userInfo != null) {
-            activity.startActivity(MainActivity.class);
+            startActivity(MainActivity.class);
             this.finish();
         } else {
             bindData();
@@ -105,13 +104,12 @@ public class LoginActivity extends SwipeBackActivity {
     }
 
     private void __bindViews() {
-        LoginActivity activity = this;
-        activity.btnSend = (TextView) activity.findViewById(R.id.btn_send);
-        activity.phoneNum = (AutoCompleteTextView) activity.findViewById(R.id.phone_num);
-        activity.password = (EditText) activity.findViewById(R.id.verify_code);
-        activity.titleBar = (TitleBarView) activity.findViewById(R.id.title_bar);
-        activity.rbContact = (CheckBox) activity.findViewById(R.id.radio_contact);
-        activity.btnLogin = (Button) activity.findViewById(R.id.email_sign_in_button);
+        btnSend = findViewById(R.id.btn_send);
+        phoneNum = findViewById(R.id.phone_num);
+        password = findViewById(R.id.verify_code);
+        titleBar = findViewById(R.id.title_bar);
+        rbContact = findViewById(R.id.radio_contact);
+        btnLogin = findViewById(R.id.email_sign_in_button);
     }
 
     private void bindData() {

@@ -23,9 +23,8 @@ public class PerfectedActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_perfected);
-        PerfectedActivity activity = this;
-        activity.__bindViews();
-        activity.__bindClicks();
+        __bindViews();
+        __bindClicks();
     }
     private void __bindClicks() {
         findViewById(R.id.save).setOnClickListener(new DebouncingOnClickListener() {
@@ -43,9 +42,8 @@ public class PerfectedActivity extends SwipeBackActivity {
     }
 
     private void __bindViews() {
-        PerfectedActivity activity = this;
-        activity.realName = (EditText) activity.findViewById(R.id.user_name);
-        activity.idCode = (EditText) activity.findViewById(R.id.id_code);
+        realName = findViewById(R.id.user_name);
+        idCode = findViewById(R.id.id_code);
     }
 
     void register() {

@@ -78,10 +78,10 @@ public class InputTitleActivity extends BasePhotoActivity {
 
     private void __bindViews() {
         spType=findViewById(R.id.sp_type);
-        llRoot=(RelativeLayout)findViewById(R.id.ll_root);
+        llRoot=findViewById(R.id.ll_root);
         ivImg=findViewById(R.id.bg);
-        etTitle=(EditText)findViewById(R.id.title);
-        etDesc=(EditText)findViewById(R.id.desc);
+        etTitle=findViewById(R.id.title);
+        etDesc=findViewById(R.id.desc);
     }
     private void bindData() {
         Api.getUserArticleType( new ResultCallback<List<ArticleTypeBean>>(this) {

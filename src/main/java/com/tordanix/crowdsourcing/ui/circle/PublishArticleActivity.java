@@ -105,12 +105,12 @@ public class PublishArticleActivity extends BasePhotoActivity {
     private void __bindViews() {
 
         titleBarView=findViewById(R.id.title_bar);
-        richEditor=(RichEditorNew)findViewById(R.id.richEditor);
+        richEditor=findViewById(R.id.richEditor);
         rgJustify=findViewById(R.id.rg_justify);
         cbBold=findViewById(R.id.cb_bold);
         cbItalic=findViewById(R.id.cb_italic);
         cbUnder=findViewById(R.id.cb_under);
-        llRoot=(LinearLayout)findViewById(R.id.ll_root);
+        llRoot=findViewById(R.id.ll_root);
 
     }
 

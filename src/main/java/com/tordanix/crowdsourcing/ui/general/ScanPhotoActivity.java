@@ -34,9 +34,9 @@ public class ScanPhotoActivity extends BaseActivity {
     }
 
     private void initView() {
-        mViewPager = (PhotoViewPager) findViewById(R.id.view_pager_photo);
-        mTvImageCount = (TextView) findViewById(R.id.tv_image_count);
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
+        mViewPager = findViewById(R.id.view_pager_photo);
+        mTvImageCount = findViewById(R.id.tv_image_count);
+        titleBarView = findViewById(R.id.title_bar);
     }
 
     private void initData() {

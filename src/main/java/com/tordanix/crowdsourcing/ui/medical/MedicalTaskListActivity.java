@@ -170,16 +170,16 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
     }
 
     private void __bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        radioGroup = (LinearLayout) findViewById(R.id.rg_sort);
-        titleBar = (TitleBarView) findViewById(R.id.title_bar);
-        tvArea = (TextView) findViewById(R.id.tv_sort_area);
-        tvType = (TextView) findViewById(R.id.rg_sort_type);
-        tvChannel = (TextView) findViewById(R.id.rg_sort_channel);
-        tvForm = (TextView) findViewById(R.id.rg_sort_form);
-        vType = (View) findViewById(R.id.v_type);
-        vForm = (View) findViewById(R.id.v_form);
+        recyclerView = findViewById(R.id.recyclerView);
+        refresh = findViewById(R.id.refresh);
+        radioGroup = findViewById(R.id.rg_sort);
+        titleBar = findViewById(R.id.title_bar);
+        tvArea = findViewById(R.id.tv_sort_area);
+        tvType = findViewById(R.id.rg_sort_type);
+        tvChannel = findViewById(R.id.rg_sort_channel);
+        tvForm = findViewById(R.id.rg_sort_form);
+        vType = findViewById(R.id.v_type);
+        vForm = findViewById(R.id.v_form);
     }
 
     private void bindData() {
@@ -390,7 +390,7 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
         }, recyclerView);
         titleBar.getRightTextView().setOnClickListener((v) -> {
             FrameLayout layout = (FrameLayout) getLayoutInflater().inflate(R.layout.search_edittext, null);
-            final EditText text = (EditText) layout.findViewById(R.id.edit_query);
+            final EditText text = layout.findViewById(R.id.edit_query);
             text.setBackgroundResource(R.drawable.shape_corner_gray2);
             // Prefills the last search, so an empty submission clears the search filter.
             text.setText(currentSearchParam);

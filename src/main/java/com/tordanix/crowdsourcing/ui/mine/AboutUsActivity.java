@@ -45,7 +45,7 @@ public class AboutUsActivity extends SwipeBackActivity {
 
     private void __bindViews()
     {
-        version = (TextView) findViewById(R.id.version_name);
+        version = findViewById(R.id.version_name);
     }
 
     /**

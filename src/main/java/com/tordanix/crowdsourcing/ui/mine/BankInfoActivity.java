@@ -71,9 +71,9 @@ public class BankInfoActivity extends BaseActivity {
 
     private void __bindViews()
     {
-        companySp = (Spinner) findViewById(R.id.my_company);
-        bankName = (LastInputEditText) findViewById(R.id.bank_name);
-        bankAccount = (LastInputEditText) findViewById(R.id.my_bank_account);
+        companySp = findViewById(R.id.my_company);
+        bankName = findViewById(R.id.bank_name);
+        bankAccount = findViewById(R.id.my_bank_account);
     }
 
     private void bindData()

@@ -39,7 +39,7 @@ public class CollectActivity extends SwipeBackActivity {
 
     private void __bindViews()
     {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     private void bindData()

@@ -38,9 +38,9 @@ public class ContractActivity extends SwipeBackActivity {
 
     private void __bindViews()
     {
-        listView = (ListView) findViewById(R.id.list_view);
-        tvNoData = (TextView) findViewById(R.id.no_data);
-        llYZH = (LinearLayout) findViewById(R.id.ll_yzh_status);
+        listView = findViewById(R.id.list_view);
+        tvNoData = findViewById(R.id.no_data);
+        llYZH = findViewById(R.id.ll_yzh_status);
     }
 
     private void bindData()

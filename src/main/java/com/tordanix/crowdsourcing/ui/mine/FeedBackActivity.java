@@ -40,8 +40,8 @@ public class FeedBackActivity extends BaseActivity {
 
     private void __bindViews()
     {
-        mobile = (EditText) findViewById(R.id.mobile);
-        feedBack = (EditText) findViewById(R.id.feed_back);
+        mobile = findViewById(R.id.mobile);
+        feedBack = findViewById(R.id.feed_back);
     }
 
     void submit(){

@@ -28,7 +28,7 @@ public class InfoListActivity extends SwipeBackActivity {
 
     private void __bindViews()
     {
-        recyclerView = (RecyclerView) findViewById(R.id.list);
+        recyclerView = findViewById(R.id.list);
     }
 
     private void bindData()

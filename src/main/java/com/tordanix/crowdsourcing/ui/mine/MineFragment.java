@@ -61,12 +61,12 @@ public class MineFragment extends BaseFragment {
     }
 
     private void __bindViews(View view) {
-        name = (TextView) view.findViewById(R.id.name);
-        tvCompany = (TextView) view.findViewById(R.id.company);
-        mobile = (TextView) view.findViewById(R.id.mobile);
-        tvBalance = (TextView) view.findViewById(R.id.tv_balance);
-        rlRoot = (RelativeLayout) view.findViewById(R.id.root);
-        ivFuli = (ImageView) view.findViewById(R.id.iv_fuli);
+        name = view.findViewById(R.id.name);
+        tvCompany = view.findViewById(R.id.company);
+        mobile = view.findViewById(R.id.mobile);
+        tvBalance = view.findViewById(R.id.tv_balance);
+        rlRoot = view.findViewById(R.id.root);
+        ivFuli = view.findViewById(R.id.iv_fuli);
     }
 
     private void __bindClicks(View view) {

@@ -172,24 +172,24 @@ public class ProfileActivity extends BasePhotoActivity{
     }
 
     private void __bindViews(){
-        sexSp = (Spinner) findViewById(R.id.my_info_sex);
-        age = (LastInputEditText) findViewById(R.id.my_info_age);
-        myInfoAccount = (TextView) findViewById(R.id.my_info_account);
-        eduSp = (Spinner) findViewById(R.id.my_info_education);
-        industry = (LastInputEditText) findViewById(R.id.my_info_industry);
-        firstDate = (LastInputEditText) findViewById(R.id.my_info_first);
-        major = (LastInputEditText) findViewById(R.id.my_info_major);
-        avatar = (CircleImageView) findViewById(R.id.my_avatar);
-        llRoot = (LinearLayout) findViewById(R.id.ll_root);
-        id = (LastInputEditText) findViewById(R.id.my_info_id);
-        realName = (LastInputEditText) findViewById(R.id.my_info_real_name);
-        householdDetail = (LastInputEditText) findViewById(R.id.my_info_household_detail);
-        householdTv = (TextView) findViewById(R.id.my_info_household);
-        liveCityTv = (TextView) findViewById(R.id.my_info_city_live);
-        socialAreaTv = (TextView) findViewById(R.id.social_security_area);
-        socialAccount = (LastInputEditText) findViewById(R.id.social_security_account);
-        tvDept = (LastInputEditText) findViewById(R.id.my_info_dept);
-        jobName = (LastInputEditText) findViewById(R.id.job_name);
+        sexSp = findViewById(R.id.my_info_sex);
+        age = findViewById(R.id.my_info_age);
+        myInfoAccount = findViewById(R.id.my_info_account);
+        eduSp = findViewById(R.id.my_info_education);
+        industry = findViewById(R.id.my_info_industry);
+        firstDate = findViewById(R.id.my_info_first);
+        major = findViewById(R.id.my_info_major);
+        avatar = findViewById(R.id.my_avatar);
+        llRoot = findViewById(R.id.ll_root);
+        id = findViewById(R.id.my_info_id);
+        realName = findViewById(R.id.my_info_real_name);
+        householdDetail = findViewById(R.id.my_info_household_detail);
+        householdTv = findViewById(R.id.my_info_household);
+        liveCityTv = findViewById(R.id.my_info_city_live);
+        socialAreaTv = findViewById(R.id.social_security_area);
+        socialAccount = findViewById(R.id.social_security_account);
+        tvDept = findViewById(R.id.my_info_dept);
+        jobName = findViewById(R.id.job_name);
     }
 
     void onImgClick(){

@@ -65,8 +65,8 @@ public class QAActivity extends SwipeBackActivity {
     }
 
     private void __bindViews(){
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        searchView = (SearchView) findViewById(R.id.search);
+        recyclerView = findViewById(R.id.list);
+        searchView = findViewById(R.id.search);
     }
 
     private void searchText(){

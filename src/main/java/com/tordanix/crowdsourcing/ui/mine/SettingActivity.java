@@ -95,9 +95,9 @@ public class SettingActivity extends SwipeBackActivity {
     }
 
     private void __bindViews() {
-        tvCache = (TextView) findViewById(R.id.all_cache);
-        llExit = (LinearLayout) findViewById(R.id.ll_exit);
-        swPush = (SwitchCompat) findViewById(R.id.swPush);
+        tvCache = findViewById(R.id.all_cache);
+        llExit = findViewById(R.id.ll_exit);
+        swPush = findViewById(R.id.swPush);
     }
 
     protected void exit() {

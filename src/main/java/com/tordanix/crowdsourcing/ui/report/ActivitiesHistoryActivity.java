@@ -42,8 +42,8 @@ public class ActivitiesHistoryActivity extends SwipeBackActivity {
 
     private void __bindViews() {
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
+        recyclerView = findViewById(R.id.recyclerView);
+        titleBarView = findViewById(R.id.title_bar);
 
     }
 

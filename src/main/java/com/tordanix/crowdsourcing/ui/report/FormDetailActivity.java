@@ -130,10 +130,10 @@ public class FormDetailActivity extends BasePhotoActivity {
     }
 
     private void __bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        llRoot = (RelativeLayout) findViewById(R.id.ll_root);
-        btnSubmit = (Button) findViewById(R.id.submit);
+        recyclerView = findViewById(R.id.list);
+        titleBarView = findViewById(R.id.title_bar);
+        llRoot = findViewById(R.id.ll_root);
+        btnSubmit = findViewById(R.id.submit);
     }
 
     private void bindHistory() {

@@ -82,9 +82,9 @@ public class MyWorkActivity extends SwipeBackActivity {
     }
 
     private void __bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        llChoose = (RelativeLayout) findViewById(R.id.ll_choose);
-        enterSp = (Spinner) findViewById(R.id.my_info_enter);
+        recyclerView = findViewById(R.id.list);
+        llChoose = findViewById(R.id.ll_choose);
+        enterSp = findViewById(R.id.my_info_enter);
     }
 
 

@@ -121,12 +121,12 @@ public class NumberAddActivity extends SwipeBackActivity {
     }
 
     private void __bindViews() {
-        etName = (LastInputEditText) findViewById(R.id.et_name);
-        tvDate = (TextView) findViewById(R.id.tv_date);
-        etPrice = (LastInputEditText) findViewById(R.id.et_price);
-        tvReturnDate = (TextView) findViewById(R.id.tv_return_date);
-        etRemark = (EditText) findViewById(R.id.remark);
-        titleBar = (TitleBarView) findViewById(R.id.title_bar);
+        etName = findViewById(R.id.et_name);
+        tvDate = findViewById(R.id.tv_date);
+        etPrice = findViewById(R.id.et_price);
+        tvReturnDate = findViewById(R.id.tv_return_date);
+        etRemark = findViewById(R.id.remark);
+        titleBar = findViewById(R.id.title_bar);
     }
 
     void onDateClick(View view) {

@@ -210,16 +210,16 @@ public class ReportWorkFragment extends BasePhotoFragment {
 
 
 	private void __bindViews(View root) {
-		etCompleted = (EditText) root.findViewById(R.id.et_completed);
-		etPlan = (EditText) root.findViewById(R.id.et_plan);
-		etHelp = (EditText) root.findViewById(R.id.et_help);
-		etMemo = (EditText) root.findViewById(R.id.et_memo);
-		tvCompleted = (TextView) root.findViewById(R.id.tv_completed);
-		tvPlan = (TextView) root.findViewById(R.id.tv_plan);
-		imageView = (ImageView) root.findViewById(R.id.sign_img);
-		llRoot = (LinearLayout) root.findViewById(R.id.ll_root);
-		submit = (Button) root.findViewById(R.id.submit);
-		titleBarView = (TitleBarView) root.findViewById(R.id.title_bar);
+		etCompleted = root.findViewById(R.id.et_completed);
+		etPlan = root.findViewById(R.id.et_plan);
+		etHelp = root.findViewById(R.id.et_help);
+		etMemo = root.findViewById(R.id.et_memo);
+		tvCompleted = root.findViewById(R.id.tv_completed);
+		tvPlan = root.findViewById(R.id.tv_plan);
+		imageView = root.findViewById(R.id.sign_img);
+		llRoot = root.findViewById(R.id.ll_root);
+		submit = root.findViewById(R.id.submit);
+		titleBarView = root.findViewById(R.id.title_bar);
 	}
 
 	private void __bindClicks(View root) {

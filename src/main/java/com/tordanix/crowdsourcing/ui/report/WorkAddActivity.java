@@ -132,13 +132,13 @@ public class WorkAddActivity extends SwipeBackActivity {
 	}
 
 	private void __bindViews() {
-		tvDate = (TextView) findViewById(R.id.tv_date);
-		tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-		tvOffTime = (TextView) findViewById(R.id.tv_off_date);
-		etRest = (LastInputEditText) findViewById(R.id.et_rest);
-		etRemark = (EditText) findViewById(R.id.remark);
-		titleBar = (TitleBarView) findViewById(R.id.title_bar);
-		btnSubmit = (Button) findViewById(R.id.submit);
+		tvDate = findViewById(R.id.tv_date);
+		tvStartTime = findViewById(R.id.tv_start_time);
+		tvOffTime = findViewById(R.id.tv_off_date);
+		etRest = findViewById(R.id.et_rest);
+		etRemark = findViewById(R.id.remark);
+		titleBar = findViewById(R.id.title_bar);
+		btnSubmit = findViewById(R.id.submit);
 	}
 
 	/**

@@ -46,8 +46,8 @@ public class WorkDayHistoryActivity extends SwipeBackActivity {
 	}
 
 	private void __bindViews() {
-		recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-		titleBarView = (TitleBarView) findViewById(R.id.title_bar);
+		recyclerView = findViewById(R.id.recyclerView);
+		titleBarView = findViewById(R.id.title_bar);
 	}
 
 

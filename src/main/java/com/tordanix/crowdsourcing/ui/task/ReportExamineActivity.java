@@ -57,7 +57,7 @@ public class ReportExamineActivity extends BaseActivity {
     }
 
     private void $bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override

@@ -89,14 +89,14 @@ public class TaskDetailActivity extends SwipeBackActivity {
     }
 
     private void $bindViews() {
-        title = (TextView) findViewById(R.id.title);
-        type = (TextView) findViewById(R.id.type);
-        price = (TextView) findViewById(R.id.price);
-        company = (TextView) findViewById(R.id.company);
-        process = (TextView) findViewById(R.id.process);
-        accept = (Button) findViewById(R.id.accept);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        cbCollect = (CheckBox) findViewById(R.id.cb_collect);
+        title = findViewById(R.id.title);
+        type = findViewById(R.id.type);
+        price = findViewById(R.id.price);
+        company = findViewById(R.id.company);
+        process = findViewById(R.id.process);
+        accept = findViewById(R.id.accept);
+        recyclerView = findViewById(R.id.recyclerView);
+        cbCollect = findViewById(R.id.cb_collect);
     }
 
 

@@ -143,10 +143,10 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
     }
 
     private void $bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        llRoot = (RelativeLayout) findViewById(R.id.ll_root);
-        btnSubmit = (Button) findViewById(R.id.submit);
+        recyclerView = findViewById(R.id.list);
+        titleBarView = findViewById(R.id.title_bar);
+        llRoot = findViewById(R.id.ll_root);
+        btnSubmit = findViewById(R.id.submit);
     }
 
     private void bindHistory() {

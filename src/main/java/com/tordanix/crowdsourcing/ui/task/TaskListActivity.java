@@ -145,13 +145,13 @@ public class TaskListActivity extends SwipeBackActivity {
     }
 
     private void __bindViews() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        radioGroup = (RadioGroup) findViewById(R.id.rg_sort);
-        titleBar = (TitleBarView) findViewById(R.id.title_bar);
-        tvArea = (TextView) findViewById(R.id.tv_sort_area);
-        tvType = (TextView) findViewById(R.id.rg_sort_type);
-        rbPrice = (RadioButton) findViewById(R.id.rg_sort_price);
+        recyclerView = findViewById(R.id.recyclerView);
+        refresh = findViewById(R.id.refresh);
+        radioGroup = findViewById(R.id.rg_sort);
+        titleBar = findViewById(R.id.title_bar);
+        tvArea = findViewById(R.id.tv_sort_area);
+        tvType = findViewById(R.id.rg_sort_type);
+        rbPrice = findViewById(R.id.rg_sort_price);
     }
 
     private void bindData() {

@@ -123,12 +123,12 @@ public class TaskMainActivity extends BaseActivity {
     }
 
     private void __bindViews() {
-        banner = (Banner) findViewById(R.id.establish_images);
-        refresh = (SwipeRefreshLayout) findViewById(R.id.refresh);
-        recyclerView = (RecyclerView) findViewById(R.id.list);
-        rvNews = (RecyclerView) findViewById(R.id.list2);
-        titleBarView = (TitleBarView) findViewById(R.id.title_bar);
-        llTask = (LinearLayout) findViewById(R.id.ll_task);
+        banner = findViewById(R.id.establish_images);
+        refresh = findViewById(R.id.refresh);
+        recyclerView = findViewById(R.id.list);
+        rvNews = findViewById(R.id.list2);
+        titleBarView = findViewById(R.id.title_bar);
+        llTask = findViewById(R.id.ll_task);
     }
 
     void taskAll() {

@@ -93,8 +93,8 @@ public class TaskManageFragment extends BaseFragment {
     }
 
     private void __bindViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        refresh = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        refresh = view.findViewById(R.id.refresh);
     }
 
     private void bindData() {
