@@ -24,7 +24,7 @@ public class ReportActivitiesActivity_ViewBinding implements Unbinder {
    * Kept so unbind() can detach the click listener from the submit view after the target's field
    * has been cleared.
    */
-  private View view2131296718;
+  private View submitView;
 
   @UiThread
   public ReportActivitiesActivity_ViewBinding(ReportActivitiesActivity target) {
@@ -52,7 +52,7 @@ public class ReportActivitiesActivity_ViewBinding implements Unbinder {
     target.etFreeQuality = Utils.findRequiredViewAsType(source, R.id.et_free_quality, "field 'etFreeQuality'", EditText.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmit'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view2131296718 = view;
+    submitView = view;
     // The debouncing listener drops a second click posted in the same frame, so a double tap does
     // not submit twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -82,7 +82,7 @@ public class ReportActivitiesActivity_ViewBinding implements Unbinder {
     target.etFreeQuality = null;
     target.submit = null;
 
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }

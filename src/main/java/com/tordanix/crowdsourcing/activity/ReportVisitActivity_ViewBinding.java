@@ -27,15 +27,15 @@ public class ReportVisitActivity_ViewBinding implements Unbinder {
    * Each clickable view is held separately so unbind() can remove its listener after the target's
    * fields are nulled.
    */
-  private View view2131296399;
+  private View etKindView;
 
-  private View view2131296550;
+  private View locationView;
 
-  private View view2131296694;
+  private View signImgView;
 
-  private View view2131296718;
+  private View submitView;
 
-  private View view2131296518;
+  private View ivObjMoreView;
 
   @UiThread
   public ReportVisitActivity_ViewBinding(ReportVisitActivity target) {
@@ -53,7 +53,7 @@ public class ReportVisitActivity_ViewBinding implements Unbinder {
     // The kind field is both bound and clickable; tapping it opens the visit-type chooser.
     view = Utils.findRequiredView(source, R.id.et_kind, "field 'etKind' and method 'onKindMore'");
     target.etKind = Utils.castView(view, R.id.et_kind, "field 'etKind'", EditText.class);
-    view2131296399 = view;
+    etKindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class ReportVisitActivity_ViewBinding implements Unbinder {
     // Tapping the location text repeats the location request for new reports.
     view = Utils.findRequiredView(source, R.id.location, "field 'tvLocation' and method 'onLocation'");
     target.tvLocation = Utils.castView(view, R.id.location, "field 'tvLocation'", TextView.class);
-    view2131296550 = view;
+    locationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class ReportVisitActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sign_img, "field 'imageView' and method 'onImgClick'");
     target.imageView = Utils.castView(view, R.id.sign_img, "field 'imageView'", ImageView.class);
-    view2131296694 = view;
+    signImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class ReportVisitActivity_ViewBinding implements Unbinder {
     target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmit'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view2131296718 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class ReportVisitActivity_ViewBinding implements Unbinder {
     });
     // Bound only for its click; there is no field for this view.
     view = Utils.findRequiredView(source, R.id.iv_obj_more, "method 'onObjMore'");
-    view2131296518 = view;
+    ivObjMoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,15 +123,15 @@ public class ReportVisitActivity_ViewBinding implements Unbinder {
     target.submit = null;
 
     // Removing listeners drops the anonymous classes' hold on the activity after it is released.
-    view2131296399.setOnClickListener(null);
-    view2131296399 = null;
-    view2131296550.setOnClickListener(null);
-    view2131296550 = null;
-    view2131296694.setOnClickListener(null);
-    view2131296694 = null;
-    view2131296718.setOnClickListener(null);
-    view2131296718 = null;
-    view2131296518.setOnClickListener(null);
-    view2131296518 = null;
+    etKindView.setOnClickListener(null);
+    etKindView = null;
+    locationView.setOnClickListener(null);
+    locationView = null;
+    signImgView.setOnClickListener(null);
+    signImgView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
+    ivObjMoreView.setOnClickListener(null);
+    ivObjMoreView = null;
   }
 }

@@ -23,11 +23,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
      * Each click-bound view is kept here so unbind() can detach its listener; the field names
      * follow the view's resource id.
      */
-    private View view7f0901ac;
-    private View view7f090155;
-    private View view7f0901ab;
-    private View view7f090156;
-    private View view7f0901ad;
+    private View settingExitView;
+    private View mySettingAboutUsView;
+    private View settingCheckUpdateView;
+    private View mySettingChangePwdView;
+    private View settingLlClearView;
 
     @UiThread
     public SettingActivity_ViewBinding(SettingActivity target) {
@@ -46,7 +46,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.tvCache = Utils.findRequiredViewAsType(source, R.id.all_cache, "field 'tvCache'", TextView.class);
         target.llExit = Utils.findRequiredViewAsType(source, R.id.ll_exit, "field 'llExit'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.setting_exit, "method 'exit'");
-        view7f0901ac = view;
+        settingExitView = view;
         // DebouncingOnClickListener drops a click that comes while an earlier one is still being
         // dispatched, so rapid double taps call exit() once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.my_setting_about_us, "method 'about'");
-        view7f090155 = view;
+        mySettingAboutUsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.my_setting_change_pwd, "method 'changePwd'");
-        view7f090156 = view;
+        mySettingChangePwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_check_update, "method 'update'");
-        view7f0901ab = view;
+        settingCheckUpdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.setting_ll_clear, "method 'clear'");
-        view7f0901ad = view;
+        settingLlClearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,15 +103,15 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         // Detaching listeners drops the anonymous classes' hold on target, letting the activity be
         // collected after unbinding.
-        view7f0901ac.setOnClickListener(null);
-        view7f0901ac = null;
-        view7f090155.setOnClickListener(null);
-        view7f090155 = null;
-        view7f090156.setOnClickListener(null);
-        view7f090156 = null;
-        view7f0901ab.setOnClickListener(null);
-        view7f0901ab = null;
-        view7f0901ad.setOnClickListener(null);
-        view7f0901ad = null;
+        settingExitView.setOnClickListener(null);
+        settingExitView = null;
+        mySettingAboutUsView.setOnClickListener(null);
+        mySettingAboutUsView = null;
+        mySettingChangePwdView.setOnClickListener(null);
+        mySettingChangePwdView = null;
+        settingCheckUpdateView.setOnClickListener(null);
+        settingCheckUpdateView = null;
+        settingLlClearView.setOnClickListener(null);
+        settingLlClearView = null;
     }
 }

@@ -23,9 +23,9 @@ import com.tordanix.crowdsourcing.views.TitleBarView;
 public class SignedActivity_ViewBinding implements Unbinder {
     private SignedActivity target;
 
-    private View view7f0901b6;
-    private View view7f0901ce;
-    private View view7f0901b4;
+    private View signImgView;
+    private View submitView;
+    private View signChangeLocationView;
 
     @UiThread
     public SignedActivity_ViewBinding(SignedActivity target) {
@@ -45,7 +45,7 @@ public class SignedActivity_ViewBinding implements Unbinder {
         // ImageView.
         view = Utils.findRequiredView(source, R.id.sign_img, "field 'imageView' and method 'onImgClick'");
         target.imageView = Utils.castView(view, R.id.sign_img, "field 'imageView'", ImageView.class);
-        view7f0901b6 = view;
+        signImgView = view;
         // Debouncing ignores a second tap while one is still being dispatched, so a double tap on
         // submit sends one sign-in.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class SignedActivity_ViewBinding implements Unbinder {
         target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBarView.class);
         target.signedNum = Utils.findRequiredViewAsType(source, R.id.signed_num, "field 'signedNum'", TextView.class);
         view = Utils.findRequiredView(source, R.id.submit, "method 'onSubmitClick'");
-        view7f0901ce = view;
+        submitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -68,7 +68,7 @@ public class SignedActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.sign_change_location, "method 'onChangeLocation'");
-        view7f0901b4 = view;
+        signChangeLocationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class SignedActivity_ViewBinding implements Unbinder {
         target.signedNum = null;
 
         // Removing the listeners breaks their reference to the activity.
-        view7f0901b6.setOnClickListener(null);
-        view7f0901b6 = null;
-        view7f0901ce.setOnClickListener(null);
-        view7f0901ce = null;
-        view7f0901b4.setOnClickListener(null);
-        view7f0901b4 = null;
+        signImgView.setOnClickListener(null);
+        signImgView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+        signChangeLocationView.setOnClickListener(null);
+        signChangeLocationView = null;
     }
 }

@@ -25,12 +25,12 @@ public class ReportWorkFragment_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the image click listener.
    */
-  private View view7f0901b6;
+  private View signImgView;
 
   /**
    * Kept so unbind can remove the submit click listener.
    */
-  private View view7f0901ce;
+  private View submitView;
 
   @UiThread
   public ReportWorkFragment_ViewBinding(final ReportWorkFragment target, View source) {
@@ -47,7 +47,7 @@ public class ReportWorkFragment_ViewBinding implements Unbinder {
     // cast.
     view = Utils.findRequiredView(source, R.id.sign_img, "field 'imageView' and method 'onImgClick'");
     target.imageView = Utils.castView(view, R.id.sign_img, "field 'imageView'", ImageView.class);
-    view7f0901b6 = view;
+    signImgView = view;
     // Debouncing ignores rapid repeated taps, so one tap opens one dialog or viewer.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ReportWorkFragment_ViewBinding implements Unbinder {
     target.llRoot = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'llRoot'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmit'");
     target.submit = Utils.castView(view, R.id.submit, "field 'submit'", Button.class);
-    view7f0901ce = view;
+    submitView = view;
     // Debouncing guards against sending the same report twice on a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,9 +89,9 @@ public class ReportWorkFragment_ViewBinding implements Unbinder {
     target.titleBarView = null;
 
     // Listeners are removed so the views no longer call back into the fragment after unbinding.
-    view7f0901b6.setOnClickListener(null);
-    view7f0901b6 = null;
-    view7f0901ce.setOnClickListener(null);
-    view7f0901ce = null;
+    signImgView.setOnClickListener(null);
+    signImgView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
   }
 }
