@@ -56,11 +56,11 @@ public class ActivitiesHistoryActivity extends SwipeBackActivity {
             bindData();
         },recyclerView);
 
-        adapter.setOnItemClickListener((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             Bundle bundle = new Bundle();
             // The bean is keyed by its simple class name, which ReportActivitiesActivity must use
             // to read it back.
-            bundle.putSerializable(ActivitiesHistoryBean.class.getSimpleName(),historyBeans.get(i));
+            bundle.putSerializable(ActivitiesHistoryBean.class.getSimpleName(),historyBeans.get(position));
             startActivity(ReportActivitiesActivity.class,bundle);
         });
     }
@@ -75,12 +75,12 @@ public class ActivitiesHistoryActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onSuccess(List<ActivitiesHistoryBean> attendanceBeans) {
-                super.onSuccess(attendanceBeans);
+            public void onSuccess(List<ActivitiesHistoryBean> data) {
+                super.onSuccess(data);
                 // An empty or null page marks the end of the list and stops further load-more
                 // calls.
-                if (attendanceBeans != null && attendanceBeans.size() > 0){
-                    historyBeans.addAll(attendanceBeans);
+                if (data != null && data.size() > 0){
+                    historyBeans.addAll(data);
                     adapter.loadMoreComplete();
                 }else {
                     adapter.loadMoreEnd();

@@ -192,8 +192,8 @@ public class ReportVisitActivity extends BasePhotoActivity {
     }
 
     @Override
-    public void onUploadCompleted(TResult result, FileBean fileBean, String msg) {
-        super.onUploadCompleted(result, fileBean, msg);
+    public void onUploadCompleted(TResult result, FileBean fileBean, String localPath) {
+        super.onUploadCompleted(result, fileBean, localPath);
         // The original path feeds the viewer, while the compressed file is what is shown in place.
         imgUrl = result.getImage().getOriginalPath();
         // The server file id replaces the empty default and is sent with the report.

@@ -37,9 +37,9 @@ public class ContractAdapter extends BaseAdapter {
      * The list is kept by reference, so changes to it show after notifyDataSetChanged; a null list
      * makes getCount throw.
      */
-    public ContractAdapter(Context context, List<ContractBean> dates, IBtnClick iBtnClick) {
+    public ContractAdapter(Context context, List<ContractBean> contractBeans, IBtnClick iBtnClick) {
         this.context = context;
-        contractBeanList = dates;
+        contractBeanList = contractBeans;
         this.iBtnClick = iBtnClick;
     }
 
@@ -49,17 +49,17 @@ public class ContractAdapter extends BaseAdapter {
     }
 
     @Override
-    public ContractBean getItem(int i) {
-        return contractBeanList.get(i);
+    public ContractBean getItem(int position) {
+        return contractBeanList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup viewGroup) {
         ViewHolder holder;
         // Rows are recycled: the holder is stored in the tag so views are looked up only once per
         // inflated row.
@@ -70,7 +70,7 @@ public class ContractAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        final ContractBean contractBean = getItem(i);
+        final ContractBean contractBean = getItem(position);
         holder.title.setText(contractBean.getContractName());
         // Both branches must set every colour, since a recycled row still carries the previous
         // item's colours.
@@ -91,7 +91,7 @@ public class ContractAdapter extends BaseAdapter {
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                iBtnClick.onViewClick(i);
+                iBtnClick.onViewClick(position);
             }
         });
         holder.sign.setOnClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class ContractAdapter extends BaseAdapter {
                 // Status is checked again at click time, so signed contracts ignore taps on the
                 // sign button.
                 if (contractBean.getStatus() == WAIT_SIGN) {
-                    iBtnClick.onSignClick(i);
+                    iBtnClick.onSignClick(position);
                 }
             }
         });

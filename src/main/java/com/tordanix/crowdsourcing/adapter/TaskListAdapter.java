@@ -19,8 +19,8 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder> 
     /**
      * Task list rows; price is set here and set again below for non-hiring tasks.
      */
-    public TaskListAdapter(Context context, List<TaskBean> TaskBeans) {
-        super(R.layout.item_task_list, TaskBeans);
+    public TaskListAdapter(Context context, List<TaskBean> taskBeans) {
+        super(R.layout.item_task_list, taskBeans);
         this.context = context;
     }
 

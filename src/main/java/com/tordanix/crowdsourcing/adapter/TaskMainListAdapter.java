@@ -16,8 +16,8 @@ public class TaskMainListAdapter extends BaseQuickAdapter<TaskBean, BaseViewHold
 
     private Context context;
 
-    public TaskMainListAdapter(Context context, List<TaskBean> TaskBeans) {
-        super(R.layout.item_task_main_list, TaskBeans);
+    public TaskMainListAdapter(Context context, List<TaskBean> taskBeans) {
+        super(R.layout.item_task_main_list, taskBeans);
         this.context = context;
     }
 

@@ -21,8 +21,8 @@ public class TaskManageAdapter extends BaseQuickAdapter<TaskBean, BaseViewHolder
      */
     private int type;
 
-    public TaskManageAdapter(Context context, List<TaskBean> TaskBeans, int type) {
-        super(R.layout.item_task_manage, TaskBeans);
+    public TaskManageAdapter(Context context, List<TaskBean> taskBeans, int type) {
+        super(R.layout.item_task_manage, taskBeans);
         this.context = context;
         this.type = type;
     }

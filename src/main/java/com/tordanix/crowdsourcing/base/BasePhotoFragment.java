@@ -169,8 +169,8 @@ public class BasePhotoFragment extends BaseFragment implements TakePhoto.TakeRes
                     .setIcon(R.mipmap.ic_launcher_xy)
                     .setTitle("温馨提示")
                     .setMessage("由于此功能依赖相册或拍照功能，接下来会申请访问【拍照】以及【相册】等相关权限，请问是否继续？")
-                    .setPositiveButton("继续", (dialog1, which) -> MUtils.requestPermission(getActivity()))
-                    .setNegativeButton("稍后", (dialog12, which) -> dialog12.dismiss()).create();
+                    .setPositiveButton("继续", (dialogInterface, which) -> MUtils.requestPermission(getActivity()))
+                    .setNegativeButton("稍后", (dialogInterface, which) -> dialogInterface.dismiss()).create();
             dialog.show();
         }
         this.covertBase64=convertBase64;

@@ -98,17 +98,17 @@ public class NoticeFragment extends BaseFragment {
         }, recyclerView);
 
 
-        adapter.setOnItemClickListener((adapter, view, i) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             // The notice is captured before the async call so the success callback updates the
             // same object even if the list changes.
-            NoticeBean noticeBean = noticeBeans.get(i);
+            NoticeBean noticeBean = noticeBeans.get(position);
             if (!noticeBean.isIsRead()) {
                 Api.changeRead(noticeBean.getId(), new ResultCallback(getContext()) {
                     @Override
                     public void onSuccess() {
                         super.onSuccess();
                         noticeBean.setIsRead(true);
-                        adapter.notifyItemChanged(i);
+                        adapter.notifyItemChanged(position);
                     }
                 });
             }
@@ -139,8 +139,8 @@ public class NoticeFragment extends BaseFragment {
     private void bindData() {
         Api.getPushLog(currentPage, new ResultCallback<List<NoticeBean>>(getContext()) {
             @Override
-            public void onResponseString(String t) {
-                super.onResponseString(t);
+            public void onResponseString(String response) {
+                super.onResponseString(response);
             }
 
             @Override

@@ -97,13 +97,13 @@ public class ReportWorkFragment extends BasePhotoFragment {
      * Only one of the three history beans is expected; if more are given, onCreateView uses the
      * day, then week, then month bean.
      */
-    public static ReportWorkFragment newInstance(int type, WorkDayHistoryBean type1, WorkWeekHistoryBean type2, WorkMonthHistoryBean type3) {
+    public static ReportWorkFragment newInstance(int type, WorkDayHistoryBean dayHistoryBean, WorkWeekHistoryBean weekHistoryBean, WorkMonthHistoryBean monthHistoryBean) {
         ReportWorkFragment fragment = new ReportWorkFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
-        args.putSerializable(ARG_TYPE1, type1);
-        args.putSerializable(ARG_TYPE2, type2);
-        args.putSerializable(ARG_TYPE3, type3);
+        args.putSerializable(ARG_TYPE1, dayHistoryBean);
+        args.putSerializable(ARG_TYPE2, weekHistoryBean);
+        args.putSerializable(ARG_TYPE3, monthHistoryBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -162,8 +162,8 @@ public class ReportWorkFragment extends BasePhotoFragment {
 
         Api.workReport(mType, etCompleted.getText().toString(), etPlan.getText().toString(), etHelp.getText().toString(), fileId, etMemo.getText().toString(), new ResultCallback(getContext()) {
             @Override
-            public void onResponseString(String t) {
-                super.onResponseString(t);
+            public void onResponseString(String response) {
+                super.onResponseString(response);
             }
 
             @Override

@@ -56,10 +56,10 @@ public class ManualActivity extends SwipeBackActivity {
 
         });
 
-        search.setOnKeyListener((view, i, keyEvent) -> {
+        search.setOnKeyListener((view, keyCode, keyEvent) -> {
             // Reacts once per Enter press by skipping the key-up event; returning false still lets
             // the EditText handle the key.
-            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 onSearch();
             }
             return false;
