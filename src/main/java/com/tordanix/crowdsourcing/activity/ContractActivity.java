@@ -43,19 +43,19 @@ public class ContractActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onSuccess(List<ContractBean> contractBeans) {
-                super.onSuccess(contractBeans);
+            public void onSuccess(List<ContractBean> beans) {
+                super.onSuccess(beans);
                 // A null or empty result shows the no-data view and hides the list.
-                if (contractBeans != null && contractBeans.size() > 0){
+                if (beans != null && beans.size() > 0){
                     tvNoData.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    ContractActivity.this.contractBeans = contractBeans;
+                    contractBeans = beans;
                     // Clicks index contractBeans by position, so the adapter must use this same
                     // list.
-                    listView.setAdapter(new ContractAdapter(mContext, ContractActivity.this.contractBeans, new ContractAdapter.IBtnClick() {
+                    listView.setAdapter(new ContractAdapter(mContext, contractBeans, new ContractAdapter.IBtnClick() {
                         @Override
                         public void onViewClick(int position) {
-                            ContractBean contractBean = ContractActivity.this.contractBeans.get(position);
+                            ContractBean contractBean = contractBeans.get(position);
                             // The view action opens the file detail URL, and the sign action opens
                             // the signer URL, both titled by the contract name.
                             startWebView(contractBean.getFileDetailUrl(),contractBean.getContractName());
@@ -63,7 +63,7 @@ public class ContractActivity extends SwipeBackActivity {
 
                         @Override
                         public void onSignClick(int position) {
-                            ContractBean contractBean = ContractActivity.this.contractBeans.get(position);
+                            ContractBean contractBean = contractBeans.get(position);
                             startWebView(contractBean.getSignnerUrl(),contractBean.getContractName());
                         }
                     }));

@@ -112,7 +112,7 @@ public class SignedActivity extends BasePhotoActivity {
             titleBar.getRightTextView().setOnClickListener(view -> {
                 // Request code 1 is handled in onActivityResult, which expects a LatLng extra and
                 // an "address" extra.
-                startActivityForResult(new Intent(SignedActivity.this, ManualActivity.class), 1);
+                startActivityForResult(new Intent(this, ManualActivity.class), 1);
             });
         }
         Api.getMonthSignNumber(new ResultCallback(this) {

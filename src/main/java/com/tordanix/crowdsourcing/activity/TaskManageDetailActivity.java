@@ -281,7 +281,7 @@ public class TaskManageDetailActivity extends BaseActivity {
     @OnClick(R.id.ll_report)
     void llReport() {
         if (detailBean == null) return;
-        Intent intent = new Intent(TaskManageDetailActivity.this, TaskReportActivity.class);
+        Intent intent = new Intent(this, TaskReportActivity.class);
         intent.putExtra(TaskBean.class.getSimpleName(), detailBean.getTask());
         intent.putExtra("taskId", taskId);
         intent.putExtra("create", true);

@@ -73,7 +73,7 @@ public class WorkDayHistoryActivity extends SwipeBackActivity {
     private void bindData() {
         // Without a logged-in user, no request is sent and the load-more state is left unchanged.
         if (AppInfo.userInfo == null) return;
-        Api.getWorkReport("GetDailyList", page, new ResultCallback<List<WorkDayHistoryBean>>(WorkDayHistoryActivity.this) {
+        Api.getWorkReport("GetDailyList", page, new ResultCallback<List<WorkDayHistoryBean>>(this) {
             @Override
             public void onResponseString(String res) {
                 super.onResponseString(res);

@@ -74,7 +74,7 @@ public class WorkMonthHistoryActivity extends SwipeBackActivity {
     private void bindData() {
         // Without a logged-in user, no request is sent and the load-more state is left unchanged.
         if (AppInfo.userInfo == null) return;
-        Api.getWorkReport("GetMonthlyList", page, new ResultCallback<List<WorkMonthHistoryBean>>(WorkMonthHistoryActivity.this) {
+        Api.getWorkReport("GetMonthlyList", page, new ResultCallback<List<WorkMonthHistoryBean>>(this) {
             @Override
             public void onResponseString(String res) {
                 super.onResponseString(res);

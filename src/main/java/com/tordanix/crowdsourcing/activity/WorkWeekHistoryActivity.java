@@ -73,7 +73,7 @@ public class WorkWeekHistoryActivity extends SwipeBackActivity {
     private void bindData() {
         // Without a logged-in user, no request is sent and the load-more state is left unchanged.
         if (AppInfo.userInfo == null) return;
-        Api.getWorkReport("GetWeeklyList", page, new ResultCallback<List<WorkWeekHistoryBean>>(WorkWeekHistoryActivity.this) {
+        Api.getWorkReport("GetWeeklyList", page, new ResultCallback<List<WorkWeekHistoryBean>>(this) {
             @Override
             public void onResponseString(String res) {
                 super.onResponseString(res);

@@ -98,7 +98,7 @@ public class AD_ScanImage extends PagerAdapter {
         public void onClick(View view) {
             Log.d(TAG, "onClick: ");
             // 销毁当前的 Activity
-            AD_ScanImage.this.activity.finish();
+            activity.finish();
         }
     }
 

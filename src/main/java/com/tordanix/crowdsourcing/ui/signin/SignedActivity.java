@@ -148,7 +148,7 @@ public class SignedActivity extends BasePhotoActivity {
                         Toast.makeText(mContext, "签到成功", Toast.LENGTH_SHORT).show();
                         // Sets the result but stays open, so more than one sign-in can be made
                         // from the same screen.
-                        SignedActivity.this.setResult(Activity.RESULT_OK);
+                        setResult(Activity.RESULT_OK);
                         lastSigned.setText(String.format("本次打卡时间：%s", TimeUtils.dateToStr(new Date(), "yyyy-MM-dd HH:mm:ss")));
                     }
                 });
