@@ -111,7 +111,7 @@ public class BaseWebViewFragment extends BasePhotoFragment {
                 Uri imageUri;
                 // From API 24 a file: URI cannot be handed to other components, so a FileProvider
                 // content URI with authority package + ".fileprovider" is used.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(requireContext(),
                             requireContext().getApplicationInfo().packageName + ".fileprovider",
                             new File(result.getImage().getOriginalPath()));

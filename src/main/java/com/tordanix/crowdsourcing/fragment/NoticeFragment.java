@@ -17,6 +17,7 @@ import com.tordanix.crowdsourcing.adapter.NoticeAdapter;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseFragment;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.NoticeBean;
 
@@ -72,7 +73,7 @@ public class NoticeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageEvent event) {
         // Only event code 5 triggers a reload; other codes are ignored.
-        if (event.getCode() == 5) {
+        if (event.getCode() == EventCode.EVENT_PUSH_ARRIVED) {
             // A reload resets to page 1 and empties the list first so the fresh first page is not
             // appended after stale items.
             currentPage = 1;
