@@ -229,8 +229,7 @@ public class ReportVisitActivity extends BasePhotoActivity {
         // History records keep their stored address; only new reports request a location.
         if (visitHistoryBean == null) {
             tvLocation.setText("定位中...");
-            MapUtil util = new MapUtil(this);
-            util.startRequestLocation((loc) -> {
+            new MapUtil(this).startRequestLocation((loc) -> {
 
                 location = loc;
                 // Keeps the placeholder text when the fix has no usable address, but still stores

@@ -227,8 +227,7 @@ public class TaskManageDetailActivity extends BaseActivity {
         Intent intent = new Intent(Intent.ACTION_CALL);
         // ACTION_CALL places the call without showing the dialer and needs the CALL_PHONE
         // permission.
-        Uri data = Uri.parse("tel:" + "055500000000");
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + "055500000000"));
         this.startActivity(intent);
     }
 

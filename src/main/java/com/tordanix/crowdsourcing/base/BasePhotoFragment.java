@@ -2,7 +2,6 @@ package com.tordanix.crowdsourcing.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -176,8 +175,7 @@ public class BasePhotoFragment extends BaseFragment implements TakePhoto.TakeRes
         this.covertBase64=convertBase64;
         // Reset so a photo pick after an earlier document pick is not routed to takeDocument.
         this.openDocument=false;
-        Context context= requireContext();
-        UploadPhotoUtil.showUploadImageDialog(context,rootView, showDocument,new UploadPhotoUtil.UploadEvent() {
+        UploadPhotoUtil.showUploadImageDialog(requireContext(),rootView, showDocument,new UploadPhotoUtil.UploadEvent() {
             @Override
             public void onCapture() {
                     getTakePhoto().onPickFromCapture(AppInfo.getImgCacheUri(getContext()));
