@@ -83,9 +83,9 @@ public class AD_ScanImage extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Works because instantiateItem returns the ImageView itself as the page key.
-        return view == o;
+        return view == object;
     }
 
 
