@@ -12,6 +12,7 @@ import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseFragment;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.NoticeBean;
 import com.tordanix.crowdsourcing.ui.adapter.NoticeAdapter;
@@ -70,7 +71,7 @@ public class NoticeFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageEvent event) {
         switch (event.getCode()) {
-            case 5:
+            case EventCode.EVENT_PUSH_ARRIVED:
                 // Reset order matters. Set the page back to 1 and empty the list before fetching,
                 // otherwise the new results get appended to the old ones.
                 currentPage = 1;
@@ -110,7 +111,7 @@ public class NoticeFragment extends BaseFragment {
                         super.onSuccess();
                         noticeBean.setIsRead(true);
                         adapter.notifyItemChanged(position);
-                        EventBus.getDefault().post(new MessageEvent(13, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_MAIN_UNREAD_NOTICE_COUNT, ""));
                     }
                 });
             }

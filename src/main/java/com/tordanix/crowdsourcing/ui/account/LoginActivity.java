@@ -23,6 +23,7 @@ import com.tordanix.crowdsourcing.DebouncingOnClickListener;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.UserBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
@@ -49,7 +50,7 @@ public class LoginActivity extends SwipeBackActivity {
      * Seconds left on the SMS resend countdown. It goes back to RETRY_INTERVAL when the countdown
      * reaches zero.
      */
-    private int             time              = 60;
+    private int             time              = RETRY_INTERVAL;
     String                  phoneNumString    = "";
     private static final int RETRY_INTERVAL    = 60;
     String                  type              = null;
@@ -293,7 +294,7 @@ public class LoginActivity extends SwipeBackActivity {
                 pushRegister();
                 Toast.makeText(LoginActivity.this, "登陆成功", Toast.LENGTH_SHORT).show();
                 // Code 3 announces a successful login to subscribers.
-                EventBus.getDefault().post(new MessageEvent(3, ""));
+                EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_LOGIN, ""));
                 LoginActivity.this.finish();
             }
         });

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.SystemSettingBean;
 import com.tordanix.crowdsourcing.ui.NoticeFragment;
@@ -67,7 +68,7 @@ public class MainActivity extends SwipeBackActivity {
         Api.getSystemSetting(new ResultCallback<SystemSettingBean>(this) {
             @Override
             public void onSuccess(SystemSettingBean data) {
-                EventBus.getDefault().post(new MessageEvent(14, data));
+                EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_SYSTEM_SETTING, data));
             }
         });
     }

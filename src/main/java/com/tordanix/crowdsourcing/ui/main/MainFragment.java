@@ -21,6 +21,7 @@ import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseFragment;
 import com.tordanix.crowdsourcing.bean.ArticleBean;
 import com.tordanix.crowdsourcing.bean.BannerBean;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.SystemSettingBean;
 import com.tordanix.crowdsourcing.bean.TaskBean;
@@ -36,6 +37,7 @@ import com.tordanix.crowdsourcing.ui.task.TaskMainActivity;
 import com.tordanix.crowdsourcing.ui.task.TaskManageActivity;
 import com.tordanix.crowdsourcing.utils.MUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
@@ -194,9 +196,9 @@ public class MainFragment extends BaseFragment {
     public void event(MessageEvent event) {
         // Code 7 refreshes the task unread count. Code 14 carries a SystemSettingBean whose small
         // image is shown in ivFuli.
-        if (event.getCode() == 7) {
+        if (event.getCode() == EventCode.EVENT_REFRESH_TASK) {
             refreshUnReadNumTask();
-        } else if(event.getCode() == 14){
+        } else if(event.getCode() == EventCode.EVENT_REFRESH_SYSTEM_SETTING){
             if(event.getData() != null){
                 SystemSettingBean bean = (SystemSettingBean) event.getData();
                 if(bean != null && bean.isShowSmallImage()){
@@ -267,7 +269,7 @@ public class MainFragment extends BaseFragment {
         ImageAdapter bannerAdapter = new ImageAdapter(getContext(), banners);
         banner.setAdapter(bannerAdapter);
         banner.setIndicator(new CircleIndicator(getContext()));
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setIndicatorSpace((int) BannerUtils.dp2px(20));
         banner.setIndicatorWidth(10, 20);
         banner.setPageTransformer(new CompositePageTransformer());

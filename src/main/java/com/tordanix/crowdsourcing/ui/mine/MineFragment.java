@@ -18,6 +18,7 @@ import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseFragment;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.SystemSettingBean;
 import com.tordanix.crowdsourcing.bean.UserBean;
@@ -161,7 +162,7 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageEvent event) {
         // 14: system settings event
-        if (event.getCode() == 14 && event.getData() != null) {
+        if (event.getCode() == EventCode.EVENT_REFRESH_SYSTEM_SETTING && event.getData() != null) {
             SystemSettingBean bean = (SystemSettingBean) event.getData();
             // Kept as a second guard: the code-14 check above already excludes null data, and the
             // cast itself lets a null through.

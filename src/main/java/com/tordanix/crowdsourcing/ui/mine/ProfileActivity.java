@@ -25,6 +25,7 @@ import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BasePhotoActivity;
 import com.tordanix.crowdsourcing.bean.FileBean;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.UserBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
@@ -484,7 +485,7 @@ public class ProfileActivity extends BasePhotoActivity{
                                 AppInfo.userInfo.setEnterpriseUser(true);
                                 // Event code 4 is posted only when the server reports an
                                 // enterprise user; false posts nothing.
-                                EventBus.getDefault().post(new MessageEvent(4,""));
+                                EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_ENTERPRISE_CHANGED,""));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

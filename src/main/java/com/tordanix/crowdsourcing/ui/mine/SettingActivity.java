@@ -13,6 +13,7 @@ import com.tordanix.crowdsourcing.DebouncingOnClickListener;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.data.AppInfo;
 import com.tordanix.crowdsourcing.data.SharedPreference;
@@ -121,7 +122,7 @@ public class SettingActivity extends SwipeBackActivity {
                 // MainActivity.instance are finished.
                 AppInfo.userInfo = null;
                 SharedPreference.setUserInfo("");
-                EventBus.getDefault().post(new MessageEvent(2, ""));
+                EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_CLOSE, ""));
                 SettingActivity.this.startActivity(LoginActivity.class);
                 MainActivity.instance.finish();
                 SettingActivity.this.finish();

@@ -21,6 +21,7 @@ import com.tordanix.crowdsourcing.base.BasePhotoActivity;
 import com.tordanix.crowdsourcing.bean.FileBean;
 import com.tordanix.crowdsourcing.bean.FormBean;
 import com.tordanix.crowdsourcing.bean.FormDetailBean;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
 import com.tordanix.crowdsourcing.ui.adapter.FormDetailAdapter;
@@ -280,7 +281,7 @@ public class FormDetailActivity extends BasePhotoActivity {
                             super.onSuccess();
                             // Event code 10 with an empty payload is posted so other screens can
                             // react once the save succeeds.
-                            EventBus.getDefault().post(new MessageEvent(10, ""));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_SAVE_REPORT, ""));
                             Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
                             FormDetailActivity.this.finish();
                         }

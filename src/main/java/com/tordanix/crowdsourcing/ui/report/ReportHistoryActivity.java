@@ -8,6 +8,7 @@ import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.bean.FormBean;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
@@ -69,7 +70,7 @@ public class ReportHistoryActivity extends SwipeBackActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageEvent event) {
-        if (event.getCode() == 10) {
+        if (event.getCode() == EventCode.EVENT_SAVE_REPORT) {
             page = 1;
             historyBeans.clear();
             // The adapter is notified as soon as the list is cleared, so it never shows rows that
