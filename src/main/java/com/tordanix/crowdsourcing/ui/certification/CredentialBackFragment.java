@@ -46,10 +46,9 @@ public class CredentialBackFragment extends BaseFragment {
     ImageView back;
 
     /**
-     * Despite its name, this holds the Base64 text of the image, not a file path. It stays null
-     * until a photo returns, which blocks onNext.
+     * Base64 text of the back photo. It stays null until a photo returns, which blocks onNext.
      */
-    private String backPath;
+    private String backBase64;
     private String orderNo;
 
     public CredentialBackFragment() {
@@ -137,20 +136,20 @@ public class CredentialBackFragment extends BaseFragment {
             File file = new File(path);
             back.setImageURI(Uri.fromFile(file));
             // The image is encoded once here, so onNext sends the already encoded string.
-            backPath = BitmapUtils.bitmapToBase64(path);
+            backBase64 = BitmapUtils.bitmapToBase64(path);
         }
     }
 
     void onNext() {
-        if (backPath == null) {
+        if (backBase64 == null) {
             Toast.makeText(getContext(), "请上传身份证反面图片", Toast.LENGTH_SHORT).show();
             return;
         }
         // The callback shows a blocking progress message while the check runs.
-        Api.authentication(mParamName, mParamId, mParamFront, backPath, new ResultCallback(getContext(), true, "正在核查您的活体认证信息，请稍候...", false) {
+        Api.authentication(mParamName, mParamId, mParamFront, backBase64, new ResultCallback(getContext(), true, "正在核查您的活体认证信息，请稍候...", false) {
             @Override
-            public void onResponseString(String responString) {
-                super.onResponseString(responString);
+            public void onResponseString(String rawBody) {
+                super.onResponseString(rawBody);
 
             }
 

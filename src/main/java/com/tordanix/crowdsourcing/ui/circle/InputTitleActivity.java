@@ -113,8 +113,8 @@ public class InputTitleActivity extends BasePhotoActivity {
     void onInsertImg() {
         showImageDialog(llRoot);
     }
-    @Override public void onUploadCompleted(TResult result, FileBean fileBean, String contentType) {
-        super.onUploadCompleted(result, fileBean, contentType);
+    @Override public void onUploadCompleted(TResult result, FileBean fileBean, String localPath) {
+        super.onUploadCompleted(result, fileBean, localPath);
         // Keeps the server URL of the upload for submission, while the preview below shows the
         // local compressed file, so the two can differ if the upload record is odd.
         imgUrl=fileBean.getFileUrl();

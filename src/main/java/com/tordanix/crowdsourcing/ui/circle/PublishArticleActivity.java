@@ -35,7 +35,7 @@ public class PublishArticleActivity extends BasePhotoActivity {
     TitleBarView titleBarView;
     RichEditorNew richEditor;
 
-    private String id;
+    private String typeId;
     private String title;
     private String desc;
     private String imgUrl;
@@ -54,7 +54,7 @@ public class PublishArticleActivity extends BasePhotoActivity {
         setContentView( R.layout.activity_publish_article );
         __bindViews();
         __bindClicks();
-        id=getIntent().getStringExtra( "type_id" );
+        typeId=getIntent().getStringExtra( "type_id" );
         title=getIntent().getStringExtra( "title" );
         desc=getIntent().getStringExtra( "desc" );
         imgUrl=getIntent().getStringExtra( "image" );
@@ -184,8 +184,8 @@ public class PublishArticleActivity extends BasePhotoActivity {
 
     }
 
-    @Override public void onUploadCompleted(TResult result, FileBean fileBean, String contentType) {
-        super.onUploadCompleted(result, fileBean, contentType);
+    @Override public void onUploadCompleted(TResult result, FileBean fileBean, String localPath) {
+        super.onUploadCompleted(result, fileBean, localPath);
         String url=fileBean.getFileUrl();
         contentImgUrl=url;
         richEditor.insertImage(url);
@@ -206,7 +206,7 @@ public class PublishArticleActivity extends BasePhotoActivity {
         publishBean.setIsRelease( true );
         publishBean.setSubTitle( desc );
         publishBean.setPageImageUrl( imgUrl );
-        publishBean.setUserArticleTypeId( id );
+        publishBean.setUserArticleTypeId( typeId );
         // AppInfo.userInfo has to be set, that is the user logged in, or this throws.
         publishBean.setUserId( AppInfo.userInfo.getUserId() );
         Api.publishArticle( new Gson().toJson( publishBean ), new ResultCallback( this ) {

@@ -47,11 +47,11 @@ public class TaskShareDialog {
             }
 
             @Override
-            public void onSuccessString(String result, String message, int score) {
-                super.onSuccessString(result, message, score);
+            public void onSuccessString(String data, String message, int status) {
+                super.onSuccessString(data, message, status);
                 // Base64.DEFAULT accepts line breaks in the text; a malformed string makes decode
                 // throw.
-                byte[] bytes = Base64.decode(result, Base64.DEFAULT);
+                byte[] bytes = Base64.decode(data, Base64.DEFAULT);
                 ImageView imageView = menuView.findViewById(R.id.img_code);
                 // decodeByteArray returns null on bytes that are not an image, which leaves the
                 // view empty.

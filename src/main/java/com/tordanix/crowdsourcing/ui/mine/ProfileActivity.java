@@ -474,10 +474,10 @@ public class ProfileActivity extends BasePhotoActivity{
                     }
 
                     @Override
-                    public void onSuccessString(String originalResponse, String data, int msgCode) {
-                        super.onSuccessString(originalResponse, data, msgCode);
+                    public void onSuccessString(String data, String message, int status) {
+                        super.onSuccessString(data, message, status);
                         try {
-                            JSONObject object=new JSONObject(originalResponse);
+                            JSONObject object=new JSONObject(data);
                             // getBoolean throws if the key is missing or not boolean; that is
                             // caught and only logged, leaving the enterprise flag unchanged.
                             boolean isEnterpriseUser = object.getBoolean("isEnterpriseUser");

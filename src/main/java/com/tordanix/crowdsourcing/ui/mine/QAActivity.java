@@ -81,8 +81,8 @@ public class QAActivity extends SwipeBackActivity {
     private void searchApi(){
         Api.getIssueList(currentPage,searchView.getQuery().toString(),new ResultCallback<List<QABean>>(this){
             @Override
-            public void onSuccessString(String originalResponse, String data, int msgCode) {
-                super.onSuccessString(originalResponse, data, msgCode);
+            public void onSuccessString(String data, String message, int status) {
+                super.onSuccessString(data, message, status);
             }
 
             @Override

@@ -175,8 +175,8 @@ public class FormDetailActivity extends BasePhotoActivity {
     }
 
     @Override
-    public void onUploadCompleted(TResult result, FileBean fileBean, String url) {
-        super.onUploadCompleted(result, fileBean, url);
+    public void onUploadCompleted(TResult result, FileBean fileBean, String localPath) {
+        super.onUploadCompleted(result, fileBean, localPath);
         // Only the first row with the matching id is updated; if currentImgId matches none, the
         // upload is discarded.
         for (int i = 0; i < formDetailBeans.size(); i++) {

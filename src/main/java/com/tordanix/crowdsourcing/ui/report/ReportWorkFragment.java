@@ -38,9 +38,9 @@ import org.devio.takephoto.model.TResult;
  */
 public class ReportWorkFragment extends BasePhotoFragment {
 	private static final String ARG_TYPE = "type";
-	private static final String ARG_TYPE1 = "type1";
-	private static final String ARG_TYPE2 = "type2";
-	private static final String ARG_TYPE3 = "type3";
+	private static final String ARG_DAY_BEAN = "type1";
+	private static final String ARG_WEEK_BEAN = "type2";
+	private static final String ARG_MONTH_BEAN = "type3";
 	
 	private int mType;
 	/**
@@ -69,14 +69,14 @@ public class ReportWorkFragment extends BasePhotoFragment {
 	 * Any non-null bean makes the form read-only; when several are passed, the day bean wins, then
 	 * week, then month, following the order checked in onCreateView.
 	 */
-	public static ReportWorkFragment newInstance(int type,WorkDayHistoryBean historyBean,
+	public static ReportWorkFragment newInstance(int type,WorkDayHistoryBean dayBean,
 			WorkWeekHistoryBean weekBean,WorkMonthHistoryBean monthBean) {
 		ReportWorkFragment fragment = new ReportWorkFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_TYPE, type);
-		args.putSerializable(ARG_TYPE1, historyBean);
-		args.putSerializable(ARG_TYPE2, weekBean);
-		args.putSerializable(ARG_TYPE3, monthBean);
+		args.putSerializable(ARG_DAY_BEAN, dayBean);
+		args.putSerializable(ARG_WEEK_BEAN, weekBean);
+		args.putSerializable(ARG_MONTH_BEAN, monthBean);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -88,14 +88,14 @@ public class ReportWorkFragment extends BasePhotoFragment {
 			mType = getArguments().getInt(ARG_TYPE,0);
 			// putSerializable stores the key even for a null bean, so these checks always pass for
 			// fragments built by newInstance; the fields simply end up null.
-			if(getArguments().containsKey(ARG_TYPE1)){
-				dayHistoryBean = (WorkDayHistoryBean)getArguments().getSerializable(ARG_TYPE1);
+			if(getArguments().containsKey(ARG_DAY_BEAN)){
+				dayHistoryBean = (WorkDayHistoryBean)getArguments().getSerializable(ARG_DAY_BEAN);
 			}
-			if(getArguments().containsKey(ARG_TYPE2)){
-				weekHistoryBean = (WorkWeekHistoryBean)getArguments().getSerializable(ARG_TYPE2);
+			if(getArguments().containsKey(ARG_WEEK_BEAN)){
+				weekHistoryBean = (WorkWeekHistoryBean)getArguments().getSerializable(ARG_WEEK_BEAN);
 			}
-			if(getArguments().containsKey(ARG_TYPE3)){
-				monthHistoryBean = (WorkMonthHistoryBean)getArguments().getSerializable(ARG_TYPE3);
+			if(getArguments().containsKey(ARG_MONTH_BEAN)){
+				monthHistoryBean = (WorkMonthHistoryBean)getArguments().getSerializable(ARG_MONTH_BEAN);
 			}
 		}
 	}

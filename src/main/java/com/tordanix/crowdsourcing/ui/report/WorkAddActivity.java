@@ -47,7 +47,7 @@ public class WorkAddActivity extends SwipeBackActivity {
 	private int month;
 	private int day;
 	
-	private WorkRecordBean numberRecordBean;
+	private WorkRecordBean workRecordBean;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,24 +56,24 @@ public class WorkAddActivity extends SwipeBackActivity {
 		__bindViews();
 		__bindClicks();
 
-		numberRecordBean = ((WorkRecordBean)getIntent().getSerializableExtra("WorkRecordBean"));
+		workRecordBean = ((WorkRecordBean)getIntent().getSerializableExtra("WorkRecordBean"));
 		// A new record has nothing to delete, so the title bar's right action is hidden.
-		if(numberRecordBean == null){
+		if(workRecordBean == null){
 			titleBar.getRightTextView().setVisibility(View.GONE);
 			getDate(new Date());
 		}else {
 			titleBar.setTitle("修改工时");
 			// A stored time such as "2020-01-05 08:30:00" sets the date field to 2020-01-05 and
 			// the start field to 08:30.
-			Date date = TimeUtils.strToDate(numberRecordBean.getGoWorkTime(),"yyyy-MM-dd HH:mm:ss");
+			Date date = TimeUtils.strToDate(workRecordBean.getGoWorkTime(),"yyyy-MM-dd HH:mm:ss");
 			getDate(date);
 			tvStartTime.setText(TimeUtils.dateToStr(date,"HH:mm"));
 			// This remark value is overwritten two lines below by the real remark.
-			etRemark.setText(numberRecordBean.getRestTime());
-			tvOffTime.setText(TimeUtils.formatDateString(numberRecordBean.getOffWorkTime(),"HH:mm"));
-			etRemark.setText(numberRecordBean.getRemark());
+			etRemark.setText(workRecordBean.getRestTime());
+			tvOffTime.setText(TimeUtils.formatDateString(workRecordBean.getOffWorkTime(),"HH:mm"));
+			etRemark.setText(workRecordBean.getRemark());
 
-			etRest.setText(numberRecordBean.getRestTime());
+			etRest.setText(workRecordBean.getRestTime());
 			btnSubmit.setVisibility(View.VISIBLE);
 		}
 
@@ -86,7 +86,7 @@ public class WorkAddActivity extends SwipeBackActivity {
 					.setTitle("提示")
 					.setMessage("确认删除吗？")
 					.setPositiveButton("确定", (dialog, which) -> {
-						Api.removeRecordWork(numberRecordBean.getId(),new ResultCallback(this){
+						Api.removeRecordWork(workRecordBean.getId(),new ResultCallback(this){
 							@Override
 							public void onResponseString(String result) {
 								super.onResponseString(result);
@@ -201,7 +201,7 @@ public class WorkAddActivity extends SwipeBackActivity {
 		}
 		// Editing reuses the passed bean so its id and other fields reach the update call
 		// unchanged.
-		WorkRecordBean bean = numberRecordBean==null?new WorkRecordBean():numberRecordBean;
+		WorkRecordBean bean = workRecordBean==null?new WorkRecordBean():workRecordBean;
 		// Both times share the one selected date, e.g. "2020-01-05 18:00:00"; an off time earlier
 		// than the start is not rejected here.
 		bean.setGoWorkTime(String.format("%s %s:00",tvDate.getText().toString(), tvStartTime.getText().toString()));
@@ -210,7 +210,7 @@ public class WorkAddActivity extends SwipeBackActivity {
 		bean.setUserId(AppInfo.userInfo.getUserId());
 		bean.setServiceProviderId(AppInfo.getCompanyId());
 		bean.setRemark(etRemark.getText().toString());
-		if(numberRecordBean == null){
+		if(workRecordBean == null){
 			Api.addRecordWork((new Gson()).toJson(bean),new ResultCallback(this){
 				@Override
 				public void onResponseString(String result) {
