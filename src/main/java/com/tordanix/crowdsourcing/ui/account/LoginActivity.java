@@ -81,25 +81,25 @@ public class LoginActivity extends SwipeBackActivity {
         findViewById(R.id.tv_contact2).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                LoginActivity.this.contact2Show();
+                contact2Show();
             }
         });
         findViewById(R.id.btn_send).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                LoginActivity.this.sendSms();
+                sendSms();
             }
         });
         findViewById(R.id.email_sign_in_button).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                LoginActivity.this.loginClick();
+                loginClick();
             }
         });
         findViewById(R.id.register).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                LoginActivity.this.register();
+                register();
             }
         });
     }
@@ -277,9 +277,9 @@ public class LoginActivity extends SwipeBackActivity {
                 // Status 412 routes the user to real-name verification (PerfectedActivity). Status
                 // 200 opens MainActivity. Either way, saving the user is left to onSuccess.
                 if (status == 412) {
-                    LoginActivity.this.startActivity(PerfectedActivity.class);
+                    startActivity(PerfectedActivity.class);
                 } else if (status == 200) {
-                    LoginActivity.this.startActivity(MainActivity.class);
+                    startActivity(MainActivity.class);
                 }
             }
 
@@ -295,7 +295,7 @@ public class LoginActivity extends SwipeBackActivity {
                 Toast.makeText(LoginActivity.this, "登陆成功", Toast.LENGTH_SHORT).show();
                 // Code 3 announces a successful login to subscribers.
                 EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_LOGIN, ""));
-                LoginActivity.this.finish();
+                finish();
             }
         });
     }

@@ -30,13 +30,13 @@ public class PerfectedActivity extends SwipeBackActivity {
         findViewById(R.id.save).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                PerfectedActivity.this.register();
+                register();
             }
         });
         findViewById(R.id.close).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                PerfectedActivity.this.close();
+                close();
             }
         });
     }
@@ -63,8 +63,8 @@ public class PerfectedActivity extends SwipeBackActivity {
                 // Saving opens MainActivity and finishes this screen, so Back does not return to
                 // the form.
                 Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
-                PerfectedActivity.this.startActivity(MainActivity.class);
-                PerfectedActivity.this.finish();
+                startActivity(MainActivity.class);
+                finish();
             }
         });
     }

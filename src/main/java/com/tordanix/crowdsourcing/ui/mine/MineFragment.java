@@ -307,7 +307,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onSuccess() {
                 super.onSuccess();
-                MineFragment.this.startActivity(MyWorkActivity.class, true);
+                startActivity(MyWorkActivity.class, true);
             }
         });
 

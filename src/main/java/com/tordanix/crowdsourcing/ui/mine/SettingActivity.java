@@ -123,9 +123,9 @@ public class SettingActivity extends SwipeBackActivity {
                 AppInfo.userInfo = null;
                 SharedPreference.setUserInfo("");
                 EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_CLOSE, ""));
-                SettingActivity.this.startActivity(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 MainActivity.instance.finish();
-                SettingActivity.this.finish();
+                finish();
             }
         });
     }

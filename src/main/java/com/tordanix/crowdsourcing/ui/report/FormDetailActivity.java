@@ -283,7 +283,7 @@ public class FormDetailActivity extends BasePhotoActivity {
                             // react once the save succeeds.
                             EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_SAVE_REPORT, ""));
                             Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
-                            FormDetailActivity.this.finish();
+                            finish();
                         }
                     });
         } catch (JSONException e) {

@@ -106,7 +106,7 @@ public class MyWorkActivity extends SwipeBackActivity {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("FormBean", data.get(position));
                     bundle.putString("enterpriseId", id);
-                    MyWorkActivity.this.startActivity(FormDetailActivity.class, bundle);
+                    startActivity(FormDetailActivity.class, bundle);
                 });
             }
         });

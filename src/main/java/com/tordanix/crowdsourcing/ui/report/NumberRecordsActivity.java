@@ -47,8 +47,8 @@ public class NumberRecordsActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_number_records);
-        bindViews();
-        bindClicks();
+        __bindViews();
+        __bindClicks();
         // Must be set before bindData, which reads the task id and throws if the extra is absent.
         taskBean = (TaskBean) getIntent().getSerializableExtra("TaskBean");
         adapter = new NumberRecordAdapter(recordBeanList);
@@ -77,7 +77,7 @@ public class NumberRecordsActivity extends SwipeBackActivity {
         });
     }
 
-    private void bindClicks() {
+    private void __bindClicks() {
         findViewById(R.id.add).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -86,7 +86,7 @@ public class NumberRecordsActivity extends SwipeBackActivity {
         });
     }
 
-    private void bindViews() {
+    private void __bindViews() {
         recyclerView = findViewById(R.id.list);
         refresh = findViewById(R.id.refresh);
         tvCount = findViewById(R.id.tv_count);

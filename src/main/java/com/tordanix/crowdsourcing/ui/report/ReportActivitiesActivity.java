@@ -34,8 +34,8 @@ public class ReportActivitiesActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_activities);
-        bindViews();
-        bindClicks();
+        __bindViews();
+        __bindClicks();
         // The title bar's right text opens the history list; bindData blanks that text in
         // read-only mode.
         titleBarView.getRightTextView().setOnClickListener(new View.OnClickListener() {
@@ -47,7 +47,7 @@ public class ReportActivitiesActivity extends SwipeBackActivity {
         bindData();
     }
 
-    private void bindClicks() {
+    private void __bindClicks() {
         findViewById(R.id.submit).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -56,7 +56,7 @@ public class ReportActivitiesActivity extends SwipeBackActivity {
         });
     }
 
-    private void bindViews() {
+    private void __bindViews() {
         titleBarView = findViewById(R.id.title_bar);
         etAcName = findViewById(R.id.et_ac_name);
         etRealName = findViewById(R.id.et_real_name);

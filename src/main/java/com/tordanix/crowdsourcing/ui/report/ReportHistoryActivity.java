@@ -41,7 +41,7 @@ public class ReportHistoryActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_history);
-        bindViews();
+        __bindViews();
         // Registration happens before the null check so onDestroy's unregister always pairs with
         // it.
         EventBus.getDefault().register(this);
@@ -54,7 +54,7 @@ public class ReportHistoryActivity extends SwipeBackActivity {
         bindData();
     }
 
-    private void bindViews() {
+    private void __bindViews() {
         recyclerView = findViewById(R.id.recyclerView);
         titleBarView = findViewById(R.id.title_bar);
     }

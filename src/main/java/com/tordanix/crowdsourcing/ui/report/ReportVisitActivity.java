@@ -68,15 +68,15 @@ public class ReportVisitActivity extends BasePhotoActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_visit);
-        bindViews();
-        bindClicks();
+        __bindViews();
+        __bindClicks();
         titleBarView.getRightTextView().setOnClickListener(view -> {
             startActivity(ReportHistoryActivity.class);
         });
         bindData();
     }
 
-    private void bindClicks() {
+    private void __bindClicks() {
         findViewById(R.id.submit).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -105,7 +105,7 @@ public class ReportVisitActivity extends BasePhotoActivity {
         });
     }
 
-    private void bindViews() {
+    private void __bindViews() {
         titleBarView = findViewById(R.id.title_bar);
         etObject = findViewById(R.id.et_object);
         etKind = findViewById(R.id.et_kind);

@@ -81,7 +81,7 @@ public class WorkRecordActivity extends SwipeBackActivity {
         findViewById(R.id.add).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                WorkRecordActivity.this.onAddClick();
+                onAddClick();
             }
         });
     }
