@@ -118,9 +118,9 @@ public class BankInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List<BankBean> bankBeans) {
-                super.onSuccess(bankBeans);
-                BankInfoActivity.this.bankBeans = bankBeans;
+            public void onSuccess(List<BankBean> loaded) {
+                super.onSuccess(loaded);
+                bankBeans = loaded;
                 changeBankInfo();
             }
         });
@@ -130,12 +130,12 @@ public class BankInfoActivity extends BaseActivity {
         // Does nothing until the bank list has loaded; the first match for the selected provider
         // wins.
         if(bankBeans != null && hasCompany){
-            for(BankBean bkb : bankBeans){
+            for(BankBean bank : bankBeans){
                 //找到该公司的对应银行信息
-                if(bkb !=null && bkb.getServiceProviderId() != null && bkb.getServiceProviderId().equals(currentSpId)){
-                    bankName.setText(bkb.getBank());
-                    bankAccount.setText(bkb.getBankNo());
-                    currentId = bkb.getId();
+                if(bank !=null && bank.getServiceProviderId() != null && bank.getServiceProviderId().equals(currentSpId)){
+                    bankName.setText(bank.getBank());
+                    bankAccount.setText(bank.getBankNo());
+                    currentId = bank.getId();
                     return;
                 }
             }

@@ -79,11 +79,11 @@ public class CollectActivity extends SwipeBackActivity {
 
         //item点击事件
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // The position indexes taskBeans because the adapter was built over the same list
             // instance.
-            bundle1.putString("taskId", taskBeans.get(position).getId());
-            startActivity(TaskDetailActivity.class, bundle1);
+            bundle.putString("taskId", taskBeans.get(position).getId());
+            startActivity(TaskDetailActivity.class, bundle);
         });
     }
 }

@@ -93,9 +93,9 @@ public class ContractActivity extends SwipeBackActivity {
 
             }
             @Override
-            public void onSuccess(List<ContractBean> contractBeans) {
-                super.onSuccess(contractBeans);
-                if(contractBeans == null || contractBeans.isEmpty()){
+            public void onSuccess(List<ContractBean> contracts) {
+                super.onSuccess(contracts);
+                if(contracts == null || contracts.isEmpty()){
                     // The no-data text stays hidden while the signed status block is visible; a
                     // sign-info response that arrives later hides it again.
                     if(llYZH.getVisibility() != View.VISIBLE){
@@ -106,13 +106,13 @@ public class ContractActivity extends SwipeBackActivity {
                 }
                 tvNoData.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
-                ContractActivity.this.contractBeans = contractBeans;
-                listView.setAdapter(new ContractAdapter(mContext, contractBeans, new ContractAdapter.IBtnClick() {
+                contractBeans = contracts;
+                listView.setAdapter(new ContractAdapter(mContext, contracts, new ContractAdapter.IBtnClick() {
                     @Override
                     public void onViewClick(int position) {
                         // The adapter callbacks read from the list passed to this onSuccess, not
                         // from the field, so a later load cannot shift the positions.
-                        ContractBean mContractBean = contractBeans.get(position);
+                        ContractBean mContractBean = contracts.get(position);
                         startWebView(mContractBean.getFileDetailUrl(), mContractBean.getContractName());
                     }
 
@@ -124,7 +124,7 @@ public class ContractActivity extends SwipeBackActivity {
                             Toast.makeText(mContext, "无视频权限，请至应用管理手动开启APP访问权限", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        ContractBean mContractBean = contractBeans.get(position);
+                        ContractBean mContractBean = contracts.get(position);
                         // The sign page is opened with two extra flags, unlike the view page,
                         // which uses only the URL and title.
                         startWebView(mContractBean.getSignnerUrl(), mContractBean.getContractName(), true, false);

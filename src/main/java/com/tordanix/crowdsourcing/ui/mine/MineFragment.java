@@ -219,33 +219,33 @@ public class MineFragment extends BaseFragment {
     }
 
     private void setCompanyName() {
-        String companyIdTmp = AppInfo.getCompanyId();
-        UserBean.Company tmp = null;
+        String companyId = AppInfo.getCompanyId();
+        UserBean.Company company = null;
         // An empty stored id means no choice was saved yet, so the first provider is taken. A
         // saved id with no match falls back to the first provider below.
-        if (!companyIdTmp.isEmpty()) {
-            for (UserBean.Company com :
+        if (!companyId.isEmpty()) {
+            for (UserBean.Company provider :
                     userBean.getServiceProviders()) {
-                if (com.id.equals(companyIdTmp)) {
-                    tmp = com;
+                if (provider.id.equals(companyId)) {
+                    company = provider;
                     break;
                 }
             }
         } else {
             // Safe only because the caller reaches this method just when the provider list is
             // non-empty.
-            tmp = userBean.getServiceProviders().get(0);
+            company = userBean.getServiceProviders().get(0);
         }
-        // A saved id that is no longer in the user's provider list leaves tmp null. This falls
+        // A saved id that is no longer in the user's provider list leaves company null. This falls
         // back to the first provider and overwrites the stale stored id.
-        if (tmp == null) {
-            tmp = userBean.getServiceProviders().get(0);
+        if (company == null) {
+            company = userBean.getServiceProviders().get(0);
         }
         // The view and AppInfo are updated together so the stored company id always matches the
         // name shown.
-        tvCompany.setText(tmp.name);
-        AppInfo.setCompanyName(tmp.name);
-        AppInfo.setCompanyId(tmp.id);
+        tvCompany.setText(company.name);
+        AppInfo.setCompanyName(company.name);
+        AppInfo.setCompanyId(company.id);
     }
 
     void changeCompany() {

@@ -381,20 +381,20 @@ public class ProfileActivity extends BasePhotoActivity{
         // today.
         DatePickerDialog datePicker = new DatePickerDialog(this
                 ,0
-                ,(view1, year, month, dayOfMonth) -> {
+                ,(picker, year, month, dayOfMonth) -> {
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, month);
             cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             Date date = cal.getTime();
-            String str = TimeUtils.dateToStr(date);
+            String dateText = TimeUtils.dateToStr(date);
 
             // Stores the picked date so the next opening of the picker starts there.
             getDate(date);
 
             // Only writes the field when the text differs, avoiding a redundant text change on the
             // LastInputEditText.
-            if (!str.equals(tvDate.getText().toString())){
-                tvDate.setText(str);
+            if (!dateText.equals(tvDate.getText().toString())){
+                tvDate.setText(dateText);
             }
         },year,month,day);
 

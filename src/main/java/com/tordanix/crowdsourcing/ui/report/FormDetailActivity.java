@@ -233,35 +233,35 @@ public class FormDetailActivity extends BasePhotoActivity {
         List<Detail> detailList = new ArrayList<>();
         boolean modify = false;
         for (int i = 0; i < formDetailBeans.size(); i++) {
-            FormDetailBean b = formDetailBeans.get(i);
+            FormDetailBean bean = formDetailBeans.get(i);
             // Checks stop at the first failing row, so only one message appears per attempt.
-            if (b.isIsMust() && TextUtils.isEmpty(b.getFormSettingDetailValue())) {
-                Toast.makeText(this, String.format("请输入%s", b.getName()), Toast.LENGTH_SHORT).show();
+            if (bean.isIsMust() && TextUtils.isEmpty(bean.getFormSettingDetailValue())) {
+                Toast.makeText(this, String.format("请输入%s", bean.getName()), Toast.LENGTH_SHORT).show();
                 return;
             }
             // Length is counted in chars; for example, with a minimum of 5, "abcd" is rejected and
             // "abcde" passes.
-            if (b.getMinInputNum() > 0) {
-                if (b.getFormSettingDetailValue() == null ||
-                        b.getFormSettingDetailValue().length() < b.getMinInputNum()) {
-                    Toast.makeText(this, String.format("【%s】最少输入【%s】字", b.getName(), b.getMinInputNum()), Toast.LENGTH_SHORT).show();
+            if (bean.getMinInputNum() > 0) {
+                if (bean.getFormSettingDetailValue() == null ||
+                        bean.getFormSettingDetailValue().length() < bean.getMinInputNum()) {
+                    Toast.makeText(this, String.format("【%s】最少输入【%s】字", bean.getName(), bean.getMinInputNum()), Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
 
             Detail detail = new Detail();
-            detail.setKey(b.getId());
+            detail.setKey(bean.getId());
             // The value is captured before null becomes "", so a null value is still serialized as
             // null in the request.
-            detail.setValue(b.getFormSettingDetailValue());
+            detail.setValue(bean.getFormSettingDetailValue());
             detailList.add(detail);
-            if (b.getFormSettingDetailValue() == null) {
-                b.setFormSettingDetailValue("");
+            if (bean.getFormSettingDetailValue() == null) {
+                bean.setFormSettingDetailValue("");
             }
             // Values are compared by index, which assumes formDetailBeans keeps the order used to
             // build oldValues.
             if (oldValues != null && oldValues.size() > i) {
-                if (!oldValues.get(i).equals(b.getFormSettingDetailValue())) {
+                if (!oldValues.get(i).equals(bean.getFormSettingDetailValue())) {
                     modify = true;
                 }
             }

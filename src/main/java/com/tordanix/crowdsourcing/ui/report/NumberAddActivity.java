@@ -78,7 +78,7 @@ public class NumberAddActivity extends SwipeBackActivity {
 
                     .setMessage("确认删除吗？")
 
-                    .setPositiveButton("确定", (dialog1, which) -> {
+                    .setPositiveButton("确定", (dialogInterface, which) -> {
                         Api.removeRecordNumber(numberRecordBean.getId(), new ResultCallback<Object>(NumberAddActivity.this) {
                             @Override
                             public void onResponseString(String value) {
@@ -92,8 +92,8 @@ public class NumberAddActivity extends SwipeBackActivity {
                             }
                         });
                         // The dialog closes at once; the result shows later through submitOk.
-                        dialog1.dismiss();
-                    }).setNegativeButton("取消", (dialog12, which) -> dialog12.dismiss()).create();
+                        dialogInterface.dismiss();
+                    }).setNegativeButton("取消", (dialogInterface, which) -> dialogInterface.dismiss()).create();
             dialog.show();
         });
     }
@@ -133,8 +133,8 @@ public class NumberAddActivity extends SwipeBackActivity {
         TextView tv = (TextView) view;
         // Both date fields share this handler and write into whichever view was tapped; the month
         // from the picker is 0-based, like Calendar.MONTH.
-        new DatePickerDialog(this, 0, (view1, myyear, monthOfYear, dayOfMonth) -> {
-            cal.set(Calendar.YEAR, myyear);
+        new DatePickerDialog(this, 0, (picker, year, monthOfYear, dayOfMonth) -> {
+            cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, monthOfYear);
             cal.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             Date tempDate = cal.getTime();
@@ -203,8 +203,8 @@ public class NumberAddActivity extends SwipeBackActivity {
         }
     }
 
-    private void submitOk(String str) {
-        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
+    private void submitOk(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
         // RESULT_OK tells the caller to reload its records after a save, update or delete.
         setResult(RESULT_OK);
         finish();

@@ -66,11 +66,11 @@ public class NumberRecordsActivity extends SwipeBackActivity {
             currentPage += 1;
             bindData();
         }, recyclerView);
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             Intent intent = new Intent(NumberRecordsActivity.this, NumberAddActivity.class);
             // The index comes from the adapter, which shows recordBeanList, so it lines up only
             // while the list is not cleared under it.
-            intent.putExtra("NumberRecordBean", recordBeanList.get(i));
+            intent.putExtra("NumberRecordBean", recordBeanList.get(position));
             intent.putExtra("TaskBean", getIntent().getSerializableExtra("TaskBean"));
             // Request code 0 is the one onActivityResult checks before reloading.
             startActivityForResult(intent, 0);

@@ -87,10 +87,10 @@ public class ReportHistoryActivity extends SwipeBackActivity {
             page += 1;
             bindData();
         }, recyclerView);
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("FormBean", formBean);
-            bundle.putSerializable("ReportHistoryBean", historyBeans.get(i));
+            bundle.putSerializable("ReportHistoryBean", historyBeans.get(position));
             startActivity(FormDetailActivity.class, bundle);
         });
     }

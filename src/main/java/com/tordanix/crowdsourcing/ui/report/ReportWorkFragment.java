@@ -113,10 +113,10 @@ public class ReportWorkFragment extends BasePhotoFragment {
 		if(imgUrl == null){
 			showImageDialog(llRoot,false);
 		}else{
-			ArrayList<String> strings = new ArrayList<>();
-			strings.add(imgUrl);
+			ArrayList<String> urls = new ArrayList<>();
+			urls.add(imgUrl);
 			Intent intent = new Intent(getContext(), ScanPhotoActivity.class);
-			intent.putStringArrayListExtra("urls",strings);
+			intent.putStringArrayListExtra("urls",urls);
 			intent.putExtra("position",0);
 			startActivity(intent);
 		}
@@ -242,7 +242,7 @@ public class ReportWorkFragment extends BasePhotoFragment {
 	 * the title bar shows the report title.
 	 */
 	private void setHistory(String completed,String plan,String help,
-			String memo,String imgUrl,String title){
+			String memo,String imageUrl,String title){
 		etCompleted.setText(completed);
 		etPlan.setText(plan);
 		etHelp.setText(help);
@@ -253,12 +253,12 @@ public class ReportWorkFragment extends BasePhotoFragment {
 		etMemo.setEnabled(false);
 		// A null URL leaves imgUrl null, so tapping the image still opens the picker, although
 		// nothing can be submitted.
-		if(imgUrl != null){
-			this.imgUrl = imgUrl;
+		if(imageUrl != null){
+			imgUrl = imageUrl;
 			// Glide uses the view tag for its own request tracking, so a tag set elsewhere would
 			// clash with load into this view.
 			imageView.setTag(null);
-			GlideApp.with(this).load(imgUrl)
+			GlideApp.with(this).load(imageUrl)
 					.transition(DrawableTransitionOptions.withCrossFade())
 					.into(imageView);
 		}

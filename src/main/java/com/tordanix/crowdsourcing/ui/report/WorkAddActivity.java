@@ -145,17 +145,17 @@ public class WorkAddActivity extends SwipeBackActivity {
 	 * Updates cal and the picker fields, so a second opening of the picker starts at the chosen
 	 * day.
 	 */
-	void onDateClick(View textView){
-		final TextView finalTextView = (TextView) textView;
-		new DatePickerDialog(this, 0, (view,year_in,month_in,day_in)->{
+	void onDateClick(View view){
+		final TextView textView = (TextView) view;
+		new DatePickerDialog(this, 0, (picker,year_in,month_in,day_in)->{
 			cal.set(Calendar.YEAR, year_in);
 			cal.set(Calendar.MONTH, month_in);
 			cal.set(Calendar.DAY_OF_MONTH, day_in);
 			Date date = cal.getTime();
 			String dateString = TimeUtils.dateToStr(date, "yyyy-MM-dd");
 			getDate(date);
-			if (!dateString.equals(finalTextView.getText().toString())) {
-				finalTextView.setText(dateString);
+			if (!dateString.equals(textView.getText().toString())) {
+				textView.setText(dateString);
 			}
 		}, year, month, day).show();
 	}
@@ -165,12 +165,12 @@ public class WorkAddActivity extends SwipeBackActivity {
 	 */
 	void onTimeClick(View view){
 		final TextView textView = (TextView) view;
-		new TimePickerDialog(this, 0, (view1,hour,minute)->{
+		new TimePickerDialog(this, 0, (picker,hour,minute)->{
 			// Zero-pads to two digits, so 8:5 becomes "08:05", which matches the HH:mm part of the
 			// times built in onSave.
-			String min = minute < 10 ? "0" + minute : minute + "";
-			String hou = hour < 10 ? "0" + hour : hour + "";
-			textView.setText(String.format("%s:%s",hou,min));
+			String minuteText = minute < 10 ? "0" + minute : minute + "";
+			String hourText = hour < 10 ? "0" + hour : hour + "";
+			textView.setText(String.format("%s:%s",hourText,minuteText));
 		},9,0,true).show();
 	}
 

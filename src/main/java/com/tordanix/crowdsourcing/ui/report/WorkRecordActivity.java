@@ -99,8 +99,8 @@ public class WorkRecordActivity extends SwipeBackActivity {
     private void bindData() {
         Api.getRecordWorkReportList(currentPage, new ResultCallback<List<WorkRecordBean>>(this) {
             @Override
-            public void onResponseString(String obj) {
-                super.onResponseString(obj);
+            public void onResponseString(String response) {
+                super.onResponseString(response);
             }
 
             @Override

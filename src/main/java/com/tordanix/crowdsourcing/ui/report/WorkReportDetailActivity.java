@@ -21,10 +21,10 @@ public class WorkReportDetailActivity extends SwipeBackActivity {
         setContentView(R.layout.activity_reimburse);
         // Each extra is optional, so a missing key leaves its bean null instead of failing the
         // cast.
-        Serializable serializable = getIntent().getSerializableExtra("WorkDayHistoryBean");
+        Serializable daySerializable = getIntent().getSerializableExtra("WorkDayHistoryBean");
         WorkDayHistoryBean dayHistoryBean = null;
-        if (serializable != null) {
-            dayHistoryBean = (WorkDayHistoryBean) serializable;
+        if (daySerializable != null) {
+            dayHistoryBean = (WorkDayHistoryBean) daySerializable;
         }
 
         Serializable weekSerializable = getIntent().getSerializableExtra("WorkWeekHistoryBean");

@@ -68,8 +68,8 @@ public class WorkWeekHistoryActivity extends SwipeBackActivity {
         if (AppInfo.userInfo == null) return;
         Api.getWorkReport("GetWeeklyList", page, new ResultCallback<List<WorkWeekHistoryBean>>(this) {
             @Override
-            public void onResponseString(String obj) {
-                super.onResponseString(obj);
+            public void onResponseString(String response) {
+                super.onResponseString(response);
             }
 
             @Override
