@@ -53,8 +53,7 @@ public class ScanPhotoActivity extends BaseActivity {
         if (mDatas == null)
             return;
 
-        AD_ScanImage adapter = new AD_ScanImage(mDatas, this);
-        mViewPager.setAdapter(adapter);
+        mViewPager.setAdapter(new AD_ScanImage(mDatas, this));
 
         // Jumps without animation so the chosen image shows first rather than scrolling over to
         // it.

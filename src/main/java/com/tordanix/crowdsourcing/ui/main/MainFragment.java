@@ -266,8 +266,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void setBanner() {
-        ImageAdapter bannerAdapter = new ImageAdapter(getContext(), banners);
-        banner.setAdapter(bannerAdapter);
+        banner.setAdapter(new ImageAdapter(getContext(), banners));
         banner.setIndicator(new CircleIndicator(getContext()));
         banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setIndicatorSpace((int) BannerUtils.dp2px(20));

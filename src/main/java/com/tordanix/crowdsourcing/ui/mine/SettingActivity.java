@@ -162,8 +162,7 @@ public class SettingActivity extends SwipeBackActivity {
     }
 
     protected void update() {
-        UpgradeHelper upgradeHelper = new UpgradeHelper(this);
-        upgradeHelper.checkUpdate(true);
+        new UpgradeHelper(this).checkUpdate(true);
     }
 
     protected void clear() {
