@@ -40,7 +40,7 @@ public class ReportExamineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report_examine);
 
-        $bindViews();
+        __bindViews();
 
         // Registered before the null check, so an activity that finishes at once still reaches
         // onDestroy and unregisters.
@@ -56,7 +56,7 @@ public class ReportExamineActivity extends BaseActivity {
         bindData();
     }
 
-    private void $bindViews() {
+    private void __bindViews() {
         recyclerView = findViewById(R.id.recyclerView);
     }
 
@@ -92,12 +92,12 @@ public class ReportExamineActivity extends BaseActivity {
 
         adapter.setOnItemClickListener((adapter, view, position) -> {
             ReportHistoryBean historyBean = historyBeans.get(position);
-            Bundle b = new Bundle();
-            b.putString("id", historyBean.getFormId());
-            b.putString("name", historyBean.getFormName());
-            b.putString("taskId", historyBean.getUserTaskId());
-            b.putSerializable("ReportHistoryBean", historyBean);
-            ReportExamineActivity.this.startActivity(TaskFormDetailActivity.class, b);
+            Bundle bundle = new Bundle();
+            bundle.putString("id", historyBean.getFormId());
+            bundle.putString("name", historyBean.getFormName());
+            bundle.putString("taskId", historyBean.getUserTaskId());
+            bundle.putSerializable("ReportHistoryBean", historyBean);
+            startActivity(TaskFormDetailActivity.class, bundle);
         });
     }
 
@@ -113,12 +113,12 @@ public class ReportExamineActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List<ReportHistoryBean> historyBeans) {
-                super.onSuccess(historyBeans);
+            public void onSuccess(List<ReportHistoryBean> beans) {
+                super.onSuccess(beans);
                 // Rows are added to the list the adapter already holds, and loadMoreComplete lets
                 // the adapter refresh; a null or empty page counts as the last one.
-                if (historyBeans != null && historyBeans.size() > 0) {
-                    ReportExamineActivity.this.historyBeans.addAll(historyBeans);
+                if (beans != null && beans.size() > 0) {
+                    historyBeans.addAll(beans);
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreEnd();

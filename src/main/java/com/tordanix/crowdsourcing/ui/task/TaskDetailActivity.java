@@ -46,9 +46,9 @@ public class TaskDetailActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_detail);
 
-        $bindViews();
+        __bindViews();
 
-        $bindClicks();
+        __bindClicks();
 
 
         taskId = getIntent().getStringExtra("taskId");
@@ -58,14 +58,14 @@ public class TaskDetailActivity extends SwipeBackActivity {
         setListener();
     }
 
-    private void $bindClicks() {
+    private void __bindClicks() {
         findViewById(R.id.tv_share).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 onShare();
             }
         });
-        cbCollect.setOnCheckedChangeListener((compoundButton, b) -> {
+        cbCollect.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             // only react to changes made by the user
             if (!cbCollect.isPressed()) {
                 return;
@@ -88,7 +88,7 @@ public class TaskDetailActivity extends SwipeBackActivity {
         });
     }
 
-    private void $bindViews() {
+    private void __bindViews() {
         title = findViewById(R.id.title);
         type = findViewById(R.id.type);
         price = findViewById(R.id.price);
@@ -108,27 +108,27 @@ public class TaskDetailActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onSuccess(TaskDetailBean detailBean) {
-                super.onSuccess(detailBean);
-                TaskDetailActivity.this.detailBean = detailBean;
-                if (TaskDetailActivity.this.detailBean == null || TaskDetailActivity.this.detailBean.getTask() == null) {
+            public void onSuccess(TaskDetailBean bean) {
+                super.onSuccess(bean);
+                detailBean = bean;
+                if (detailBean == null || detailBean.getTask() == null) {
                     return;
                 }
                 // The id from the intent is written into the task, so later screens that read it
                 // from the bean get the same id.
-                TaskDetailActivity.this.detailBean.getTask().setTaskId(taskId);
-                type.setText(TaskDetailActivity.this.detailBean.getTask().getIconText());
-                title.setText(TaskDetailActivity.this.detailBean.getTask().getName());
-                price.setText(TaskDetailActivity.this.detailBean.getTask().getTaskPrice());
-                company.setText(TaskDetailActivity.this.detailBean.getTask().getCreator());
-                cbCollect.setChecked(TaskDetailActivity.this.detailBean.getTask().isFavorite());
+                detailBean.getTask().setTaskId(taskId);
+                type.setText(detailBean.getTask().getIconText());
+                title.setText(detailBean.getTask().getName());
+                price.setText(detailBean.getTask().getTaskPrice());
+                company.setText(detailBean.getTask().getCreator());
+                cbCollect.setChecked(detailBean.getTask().isFavorite());
                 // Once hidden here, the button never comes back in this activity.
                 if (getIntent().getBooleanExtra("visible", false)) {
                     accept.setVisibility(View.GONE);
                 }
-                process.setText(TaskDetailActivity.this.detailBean.getTask().getSignStr());
+                process.setText(detailBean.getTask().getSignStr());
 
-                recyclerView.setAdapter(new TaskInfoAdapter(TaskDetailActivity.this.detailBean.getInfo()));
+                recyclerView.setAdapter(new TaskInfoAdapter(detailBean.getInfo()));
                 changeAcceptStatus();
             }
         });
@@ -137,7 +137,7 @@ public class TaskDetailActivity extends SwipeBackActivity {
     void onShare() {
         // Nothing happens until the detail has loaded.
         if (detailBean != null) {
-            TaskShareDialog.showDialog(TaskDetailActivity.this, detailBean);
+            TaskShareDialog.showDialog(this, detailBean);
         }
     }
 
@@ -149,7 +149,7 @@ public class TaskDetailActivity extends SwipeBackActivity {
         if (detailBean == null) {
             return;
         }
-        String c = "我要";
+        String prefix = "我要";
         // A recruitment task reads "apply", any other reads "sign up"; the prefix becomes
         // "already" once signed, for example "已报名".
         String name = detailBean.getTask().getFirstLevel().equals("招聘") ? "应聘" : "报名";
@@ -158,11 +158,11 @@ public class TaskDetailActivity extends SwipeBackActivity {
             // it.
             accept.setBackgroundColor(ContextCompat.getColor(this, R.color.color_999));
             accept.setEnabled(false);
-            c = "已";
+            prefix = "已";
         } else {
             accept.setEnabled(true);
         }
-        accept.setText(String.format("%s%s", c, name));
+        accept.setText(String.format("%s%s", prefix, name));
     }
 
     private void setListener() {
@@ -197,9 +197,9 @@ public class TaskDetailActivity extends SwipeBackActivity {
                     builder.setTitle("跳转提示");
                     builder.setMessage("系统将收到您的申请，是否立即前往『任务管理』查看进度详情？");
                     builder.setPositiveButton("确定", (dialogInterface, i) -> {
-                        Bundle b = new Bundle();
-                        b.putInt("index", fIsTake ? 0 : 1);
-                        startActivity(TaskManageActivity.class, b);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("index", fIsTake ? 0 : 1);
+                        startActivity(TaskManageActivity.class, bundle);
                     });
                     builder.setNegativeButton("取消", null);
                     builder.show();

@@ -65,9 +65,9 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_form_detail);
 
-        $bindViews();
+        __bindViews();
 
-        $bindClicks();
+        __bindClicks();
 
         historyBean = (ReportHistoryBean) getIntent().getSerializableExtra("ReportHistoryBean");
 
@@ -90,11 +90,11 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
             }
         } else {
             titleBarView.getRightTextView().setOnClickListener(view -> {
-                Bundle b = new Bundle();
-                b.putString("id", reportId);
-                b.putString("name", reportName);
-                b.putString("taskId", taskId);
-                startActivity(TaskReportHistoryActivity.class, b);
+                Bundle bundle = new Bundle();
+                bundle.putString("id", reportId);
+                bundle.putString("name", reportName);
+                bundle.putString("taskId", taskId);
+                startActivity(TaskReportHistoryActivity.class, bundle);
             });
         }
 
@@ -133,7 +133,7 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
         }
     }
 
-    private void $bindClicks() {
+    private void __bindClicks() {
         findViewById(R.id.submit).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
@@ -142,7 +142,7 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
         });
     }
 
-    private void $bindViews() {
+    private void __bindViews() {
         recyclerView = findViewById(R.id.list);
         titleBarView = findViewById(R.id.title_bar);
         llRoot = findViewById(R.id.ll_root);
@@ -157,23 +157,23 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
             }
 
             @Override
-            public void onSuccess(List<TaskFormDetailBean> formDetailBeans) {
-                super.onSuccess(formDetailBeans);
+            public void onSuccess(List<TaskFormDetailBean> savedBeans) {
+                super.onSuccess(savedBeans);
                 // Checks the field list this activity holds, not the response; with no fields from
                 // the settings call, no values are filled in.
-                if (TaskFormDetailActivity.this.formDetailBeans.isEmpty()) {
+                if (formDetailBeans.isEmpty()) {
                     return;
                 }
                 // oldValues keeps one entry per field in the same order as formDetailBeans, with
                 // null stored as "", so submit can compare by index.
                 oldValues = new ArrayList<>();
-                for (TaskFormDetailBean bean : TaskFormDetailActivity.this.formDetailBeans) {
+                for (TaskFormDetailBean bean : formDetailBeans) {
                     TaskFormDetailBean detailBean = null;
-                    for (TaskFormDetailBean b : formDetailBeans) {
+                    for (TaskFormDetailBean saved : savedBeans) {
                         // Submitted values are matched to fields through formDetailId against the
                         // field id; fields with no match keep whatever they had.
-                        if (b.getFormDetailId() != null && b.getFormDetailId().equals(bean.getId())) {
-                            detailBean = b;
+                        if (saved.getFormDetailId() != null && saved.getFormDetailId().equals(bean.getId())) {
+                            detailBean = saved;
                             break;
                         }
                     }
@@ -212,10 +212,10 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
             }
 
             @Override
-            public void onSuccess(List<TaskFormDetailBean> formDetailBeans) {
-                super.onSuccess(formDetailBeans);
+            public void onSuccess(List<TaskFormDetailBean> fields) {
+                super.onSuccess(fields);
                 // Fields are appended, not replaced; this runs once per onCreate.
-                TaskFormDetailActivity.this.formDetailBeans.addAll(formDetailBeans);
+                formDetailBeans.addAll(fields);
                 if (historyBean != null) {
                     // With a history entry the redraw waits until the old values have been merged
                     // in.
