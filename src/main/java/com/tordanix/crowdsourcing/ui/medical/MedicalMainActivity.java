@@ -19,6 +19,7 @@ import com.tordanix.crowdsourcing.base.BaseActivity;
 import com.tordanix.crowdsourcing.base.BaseFragment;
 import com.tordanix.crowdsourcing.bean.ArticleBean;
 import com.tordanix.crowdsourcing.bean.BannerBean;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.data.AppInfo;
 import com.tordanix.crowdsourcing.ui.adapter.ImageAdapter;
@@ -29,6 +30,7 @@ import com.tordanix.crowdsourcing.views.CPagerSlidingTabStrip;
 import com.tordanix.crowdsourcing.views.ScrollTextView;
 import com.tordanix.crowdsourcing.views.WrapContentHeightViewPager;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.util.BannerUtils;
 
@@ -196,7 +198,7 @@ public class MedicalMainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageEvent event) {
         switch (event.getCode()) {
-            case 7:
+            case EventCode.EVENT_REFRESH_TASK:
                 refreshUnReadNumTask();
                 break;
         }
@@ -269,7 +271,7 @@ public class MedicalMainActivity extends BaseActivity {
         //设置指示器
         banner.setIndicator(new CircleIndicator(this));
         //设置指示器的位置
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         //设置指示器间距
         banner.setIndicatorSpace((int) BannerUtils.dp2px(20));
         //设置指示器宽度

@@ -15,6 +15,7 @@ import com.tordanix.crowdsourcing.DebouncingOnClickListener;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.WorkSummaryBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
@@ -178,7 +179,7 @@ public class SummaryDetailActivity extends SwipeBackActivity {
                 Toast.makeText(mContext, "操作成功", Toast.LENGTH_SHORT).show();
                 // Code 11 tells WorkSummaryActivity to reload its list from page one before this
                 // screen closes.
-                EventBus.getDefault().post(new MessageEvent(11, ""));
+                EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_SAVE_REPORT_SUMMARY, ""));
                 SummaryDetailActivity.this.finish();
             }
         });

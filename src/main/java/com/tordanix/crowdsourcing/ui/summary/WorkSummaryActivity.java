@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.WorkSummaryBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
@@ -60,7 +61,7 @@ public class WorkSummaryActivity extends SwipeBackActivity {
         // Code 11 is posted after a summary is confirmed, so the list is rebuilt to show the new
         // status.
         switch (event.getCode()) {
-            case 11:
+            case EventCode.EVENT_SAVE_REPORT_SUMMARY:
                 page = 1;
                 historyBeans.clear();
                 // Notifying right after the clear keeps the adapter from holding positions past

@@ -8,6 +8,7 @@ import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseActivity;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
 import com.tordanix.crowdsourcing.bean.TaskDetailBean;
@@ -70,7 +71,7 @@ public class ReportExamineActivity extends BaseActivity {
     public void event(MessageEvent event) {
         // Code 10 is what TaskFormDetailActivity posts after a successful save; paging restarts at
         // 1 and the old rows are dropped first so nothing shows twice.
-        if (event.getCode() == 10) {
+        if (event.getCode() == EventCode.EVENT_SAVE_REPORT) {
             page = 1;
             historyBeans.clear();
             adapter.notifyDataSetChanged();

@@ -19,6 +19,7 @@ import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BasePhotoActivity;
 import com.tordanix.crowdsourcing.bean.FileBean;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
 import com.tordanix.crowdsourcing.bean.TaskFormDetailBean;
@@ -298,7 +299,7 @@ public class TaskFormDetailActivity extends BasePhotoActivity {
                 public void onSuccess() {
                     super.onSuccess();
                     // Code 10 makes ReportExamineActivity reload its list from page 1.
-                    EventBus.getDefault().post(new MessageEvent(10, ""));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_SAVE_REPORT, ""));
                     Toast.makeText(mContext, "提交成功", Toast.LENGTH_SHORT).show();
                     finish();
                 }

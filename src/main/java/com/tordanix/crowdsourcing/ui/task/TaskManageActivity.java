@@ -6,6 +6,7 @@ import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseFragment;
 import com.tordanix.crowdsourcing.base.BasePageActivity;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.TaskManageNumber;
 
@@ -56,7 +57,7 @@ public class TaskManageActivity extends BasePageActivity {
     public void event(MessageEvent event) {
         switch (event.getCode()) {
             // task counts changed, reload them
-            case 7:
+            case EventCode.EVENT_REFRESH_TASK:
                 getNumber();
                 break;
             default:

@@ -19,6 +19,7 @@ import com.tordanix.crowdsourcing.DebouncingOnClickListener;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.TaskBean;
 import com.tordanix.crowdsourcing.bean.TaskDetailBean;
@@ -382,7 +383,7 @@ public class TaskManageDetailActivity extends SwipeBackActivity {
                         setResult(RESULT_OK);
                         // Event code 7 tells other subscribers the task was finished; setResult
                         // lets the caller refresh its list.
-                        EventBus.getDefault().post(new MessageEvent(7, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_TASK, ""));
                         finish();
                     }
                 });

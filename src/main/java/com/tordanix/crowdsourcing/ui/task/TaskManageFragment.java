@@ -17,6 +17,7 @@ import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BaseFragment;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.TaskBean;
 import com.tordanix.crowdsourcing.ui.adapter.TaskManageAdapter;
@@ -204,7 +205,7 @@ public class TaskManageFragment extends BaseFragment {
                         public void onSuccess() {
                             super.onSuccess();
                             // Code 7 tells other screens that the task lists have changed.
-                            EventBus.getDefault().post(new MessageEvent(7, ""));
+                            EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_TASK, ""));
                             refreshData();
                         }
                     });
@@ -228,7 +229,7 @@ public class TaskManageFragment extends BaseFragment {
                     public void onSuccess() {
                         super.onSuccess();
                         refreshData();
-                        EventBus.getDefault().post(new MessageEvent(7, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_TASK, ""));
                     }
                 });
             }
@@ -250,7 +251,7 @@ public class TaskManageFragment extends BaseFragment {
                     public void onSuccess() {
                         super.onSuccess();
                         refreshData();
-                        EventBus.getDefault().post(new MessageEvent(7, ""));
+                        EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_TASK, ""));
                     }
                 });
             }

@@ -19,6 +19,7 @@ import com.tordanix.crowdsourcing.api.ResultCallback;
 import com.tordanix.crowdsourcing.base.BasePhotoActivity;
 import com.tordanix.crowdsourcing.bean.FileBean;
 import com.tordanix.crowdsourcing.bean.ImageBean;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.TasKReportBean;
 import com.tordanix.crowdsourcing.bean.TaskBean;
@@ -236,7 +237,7 @@ public class TaskReportActivity extends BasePhotoActivity {
                 @Override
                 public void onSuccess() {
                     super.onSuccess();
-                    EventBus.getDefault().post(new MessageEvent(7, ""));
+                    EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_TASK, ""));
                     TaskReportActivity.this.finish();
                 }
             });

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.ReportHistoryBean;
 import com.tordanix.crowdsourcing.data.AppInfo;
@@ -61,7 +62,7 @@ public class TaskReportHistoryActivity extends SwipeBackActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(MessageEvent event) {
         // Code 10 resets to page 1 and reloads the history from the start.
-        if (event.getCode() == 10) {
+        if (event.getCode() == EventCode.EVENT_SAVE_REPORT) {
             page = 1;
             historyBeans.clear();
             adapter.notifyDataSetChanged();
