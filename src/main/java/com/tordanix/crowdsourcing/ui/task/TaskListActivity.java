@@ -56,7 +56,7 @@ public class TaskListActivity extends SwipeBackActivity {
      */
     private int listVersion;
     private int type = 0;
-    String idx="CreateTime";//排序方式
+    String sortField="CreateTime";//排序方式
     private CityPickerView mPicker = new CityPickerView();
     private List<String> typeStrings=new ArrayList<>();
     //任务分类
@@ -90,32 +90,32 @@ public class TaskListActivity extends SwipeBackActivity {
         typeStrings.add("全部");
         if (type == 0) {
             titleBar.setTitle("众包广场");
-            Api.getTaskType(new ResultCallback<List<String>>(TaskListActivity.this) {
+            Api.getTaskType(new ResultCallback<List<String>>(this) {
                 @Override
                 public void onResponseString(String response) {
                     super.onResponseString(response);
                 }
 
                 @Override
-                public void onSuccess(List<String> taskTypeBeans) {
-                    super.onSuccess(taskTypeBeans);
+                public void onSuccess(List<String> types) {
+                    super.onSuccess(types);
                     // Added asynchronously, so the type dialog shows only "全部" until this response
                     // arrives.
-                    typeStrings.addAll(taskTypeBeans);
+                    typeStrings.addAll(types);
                 }
             });
         } else if (type == 1) {
             titleBar.setTitle("招聘广场");
-            Api.getRecruitType(new ResultCallback<List<String>>(TaskListActivity.this) {
+            Api.getRecruitType(new ResultCallback<List<String>>(this) {
                 @Override
                 public void onResponseString(String response) {
                     super.onResponseString(response);
                 }
 
                 @Override
-                public void onSuccess(List<String> taskTypeBeans) {
-                    super.onSuccess(taskTypeBeans);
-                    typeStrings.addAll(taskTypeBeans);
+                public void onSuccess(List<String> types) {
+                    super.onSuccess(types);
+                    typeStrings.addAll(types);
                 }
             });
         }
@@ -158,23 +158,23 @@ public class TaskListActivity extends SwipeBackActivity {
         if (currentPage == 1)
             listVersion++;
         final int version = listVersion;
-        Api.getTaskList(currentPage, idx, type, addressParam, currentType, sort, null, null, new ResultCallback<List<TaskBean>>(this) {
+        Api.getTaskList(currentPage, sortField, type, addressParam, currentType, sort, null, null, new ResultCallback<List<TaskBean>>(this) {
             @Override
             public void onResponseString(String response) {
                 super.onResponseString(response);
             }
 
             @Override
-            public void onSuccess(List<TaskBean> taskBeans) {
-                super.onSuccess(taskBeans);
+            public void onSuccess(List<TaskBean> tasks) {
+                super.onSuccess(tasks);
                 if (version != listVersion)
                     return;
                 // An empty or null page ends load-more paging; any page stops the refresh spinner.
                 refresh.setRefreshing(false);
-                if (taskBeans != null && taskBeans.size() > 0) {
+                if (tasks != null && tasks.size() > 0) {
                     // Appends rather than replaces; every caller that restarts from page 1 clears
                     // the list first.
-                    TaskListActivity.this.taskBeans.addAll(taskBeans);
+                    taskBeans.addAll(tasks);
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreEnd();
@@ -317,12 +317,12 @@ public class TaskListActivity extends SwipeBackActivity {
             // Reads the checked button rather than checkedId; date order lists the newest first
             // and resets the price direction, any other button means price order.
             if (group.getCheckedRadioButtonId() == R.id.rg_sort_date) {
-                idx="CreateTime";
+                sortField="CreateTime";
                 bSort=false;
                 sort="Desc";
                 rbPrice.setCompoundDrawables(null,null, MUtils.getDrawable(this,R.mipmap.icon_arrow_down),null);
             } else {
-                idx="TaskPrice";
+                sortField="TaskPrice";
             }
             taskBeans.clear();
             adapter.notifyDataSetChanged();

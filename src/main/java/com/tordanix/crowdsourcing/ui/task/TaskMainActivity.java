@@ -140,12 +140,12 @@ public class TaskMainActivity extends BaseActivity {
     }
 
     void info() {
-        Intent intent2 = new Intent(this, WebViewActivity.class);
+        Intent intent = new Intent(this, WebViewActivity.class);
         // mType and the user id go into the query string; AppInfo.userInfo must be set before this
         // page is used.
-        intent2.putExtra("url", String.format("%ssuccessApp/list.html?type=%s&userId=%s", "http://www.crowdtask.example/", mType, AppInfo.userInfo.getUserId()));
-        intent2.putExtra("title", "行业信息");
-        startActivityForResult(intent2, 1);
+        intent.putExtra("url", String.format("%ssuccessApp/list.html?type=%s&userId=%s", "http://www.crowdtask.example/", mType, AppInfo.userInfo.getUserId()));
+        intent.putExtra("title", "行业信息");
+        startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
@@ -169,7 +169,7 @@ public class TaskMainActivity extends BaseActivity {
     }
 
     private void bindData() {
-        Api.getBanner(String.valueOf(mType), new ResultCallback<List<BannerBean>>(TaskMainActivity.this) {
+        Api.getBanner(String.valueOf(mType), new ResultCallback<List<BannerBean>>(this) {
             @Override
             public void onResponseString(String response) {
                 super.onResponseString(response);
@@ -187,33 +187,33 @@ public class TaskMainActivity extends BaseActivity {
             }
         });
         // Always page 1, date order descending, task type 0, no area, filtered by the title.
-        Api.getTaskList(currentPage, "CreateTime", 0, "", mTypeString, "Desc", null, null, new ResultCallback<List<TaskBean>>(TaskMainActivity.this) {
+        Api.getTaskList(currentPage, "CreateTime", 0, "", mTypeString, "Desc", null, null, new ResultCallback<List<TaskBean>>(this) {
             @Override
             public void onResponseString(String response) {
                 super.onResponseString(response);
             }
 
             @Override
-            public void onSuccess(List<TaskBean> taskBeans) {
-                super.onSuccess(taskBeans);
+            public void onSuccess(List<TaskBean> tasks) {
+                super.onSuccess(tasks);
                 // The spinner stops on the task response; banner and article responses do not
                 // affect it.
                 refresh.setRefreshing(false);
-                if (taskBeans == null) {
+                if (tasks == null) {
                     return;
                 }
                 // only the first three tasks are shown on this page
                 // Each reply replaces the rows, so overlapping loads show them once.
-                TaskMainActivity.this.taskBeans.clear();
-                for (int i = 0; i < taskBeans.size(); i++) {
+                taskBeans.clear();
+                for (int i = 0; i < tasks.size(); i++) {
                     // Keeps indexes 0 to 2, so the list never holds more than three.
                     if (i <= 2) {
-                        TaskMainActivity.this.taskBeans.add(taskBeans.get(i));
+                        taskBeans.add(tasks.get(i));
                     }
                 }
                 adapter.notifyDataSetChanged();
                 // Hides the whole task block when nothing came back.
-                if (TaskMainActivity.this.taskBeans.size() == 0) {
+                if (taskBeans.size() == 0) {
                     llTask.setVisibility(View.GONE);
                 } else {
                     llTask.setVisibility(View.VISIBLE);
@@ -234,11 +234,11 @@ public class TaskMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(List<ArticleBean> articleBeans) {
-                super.onSuccess(articleBeans);
-                if (articleBeans != null) {
-                    TaskMainActivity.this.articleBeans.clear();
-                    TaskMainActivity.this.articleBeans.addAll(articleBeans);
+            public void onSuccess(List<ArticleBean> articles) {
+                super.onSuccess(articles);
+                if (articles != null) {
+                    articleBeans.clear();
+                    articleBeans.addAll(articles);
                     newsListAdapter.notifyDataSetChanged();
 
                 }
@@ -262,10 +262,10 @@ public class TaskMainActivity extends BaseActivity {
             startActivity(TaskDetailActivity.class, bundle);
         });
         newsListAdapter.setOnItemClickListener( (adapter,view,position)-> {
-            Intent intent2 = new Intent(this, WebViewActivity.class);
-            intent2.putExtra("url", String.format("%ssuccessApp/detail.html?id=%s&userId=%s", "http://www.crowdtask.example/", articleBeans.get(position).getId(), AppInfo.userInfo.getUserId()));
-            intent2.putExtra("title", "资讯详情");
-            startActivityForResult(intent2, 1);
+            Intent intent = new Intent(this, WebViewActivity.class);
+            intent.putExtra("url", String.format("%ssuccessApp/detail.html?id=%s&userId=%s", "http://www.crowdtask.example/", articleBeans.get(position).getId(), AppInfo.userInfo.getUserId()));
+            intent.putExtra("title", "资讯详情");
+            startActivityForResult(intent, 1);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
         });
     }

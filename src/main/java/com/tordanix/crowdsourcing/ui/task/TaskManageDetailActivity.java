@@ -86,8 +86,8 @@ public class TaskManageDetailActivity extends SwipeBackActivity {
         // The bottom bar is padded by at least 10dp, or by the virtual key bar height if that is
         // larger, so buttons are not hidden behind navigation keys.
         int padding = MUtils.dip2px(this, 10);
-        int h = new ScreenUtil(this).getVirtualKeyHeight();
-        llBottom.setPadding(padding, padding, padding, Math.max(h, padding));
+        int keyBarHeight = new ScreenUtil(this).getVirtualKeyHeight();
+        llBottom.setPadding(padding, padding, padding, Math.max(keyBarHeight, padding));
         bindListener();
         bindData();
     }
@@ -394,10 +394,10 @@ public class TaskManageDetailActivity extends SwipeBackActivity {
     }
 
     void onExamine() {
-        Bundle bd = new Bundle();
+        Bundle bundle = new Bundle();
         // detailBean may still be null if the detail has not loaded, and it is passed as is.
-        bd.putSerializable("TaskDetailBean", detailBean);
-        startActivity(ReportExamineActivity.class, bd);
+        bundle.putSerializable("TaskDetailBean", detailBean);
+        startActivity(ReportExamineActivity.class, bundle);
     }
 
     /**
@@ -469,7 +469,7 @@ public class TaskManageDetailActivity extends SwipeBackActivity {
         if (detailBean == null) return;
         Intent intent;
         if ("工".equals(detailBean.getTask().getIconText())) {
-            intent = new Intent(TaskManageDetailActivity.this, NumberRecordsActivity.class);
+            intent = new Intent(this, NumberRecordsActivity.class);
             intent.putExtra("TaskBean", detailBean.getTask());
             startActivityForResult(intent, 1);
         } else {
@@ -485,7 +485,7 @@ public class TaskManageDetailActivity extends SwipeBackActivity {
                     return;
                 }
             }
-            intent = new Intent(TaskManageDetailActivity.this, TaskReportListActivity.class);
+            intent = new Intent(this, TaskReportListActivity.class);
             intent.putExtra("TaskBean", detailBean.getTask());
             intent.putExtra("taskId", detailBean.getTask().getTaskId());
             intent.putExtra("userTaskId", taskId);

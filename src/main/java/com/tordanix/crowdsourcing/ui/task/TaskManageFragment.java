@@ -193,9 +193,9 @@ public class TaskManageFragment extends BaseFragment {
                     // Items whose icon text is "工" go to NumberRecordsActivity instead of being
                     // finished directly; return stops the direct finish call.
                     if("工".equals(taskBean.getIconText())){
-                        Intent List = new Intent(getContext(), NumberRecordsActivity.class);
-                        List.putExtra("TaskBean", taskBean);
-                        startActivityForResult(List,1);
+                        Intent intent = new Intent(getContext(), NumberRecordsActivity.class);
+                        intent.putExtra("TaskBean", taskBean);
+                        startActivityForResult(intent,1);
                         return;
                     }
 

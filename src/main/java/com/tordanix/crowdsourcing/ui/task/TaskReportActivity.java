@@ -191,16 +191,16 @@ public class TaskReportActivity extends BasePhotoActivity {
     }
 
     @Override
-    public void onUploadCompleted(TResult result, FileBean imagesBean, String path) {
-        super.onUploadCompleted(result, imagesBean, path);
+    public void onUploadCompleted(TResult result, FileBean fileBean, String path) {
+        super.onUploadCompleted(result, fileBean, path);
         // The upload fills the last item, which is always the empty add slot, and then a new slot
         // is added while the list has fewer than 5 entries; for example, after the fourth upload
         // the list has 4 images plus 1 slot, and after the fifth it has 5 images and no slot.
         ImageBean imageBean = images.get(images.size() - 1);
         imageBean.setFilePath(path);
-        this.fileId = imagesBean.getFileId();
-        imageBean.setFileId(imagesBean.getFileId());
-        imageBean.setUrl(imagesBean.getFileUrl());
+        this.fileId = fileBean.getFileId();
+        imageBean.setFileId(fileBean.getFileId());
+        imageBean.setUrl(fileBean.getFileUrl());
         if (images.size() < 5) {
             images.add(new ImageBean());
         }
@@ -238,7 +238,7 @@ public class TaskReportActivity extends BasePhotoActivity {
                 public void onSuccess() {
                     super.onSuccess();
                     EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_REFRESH_TASK, ""));
-                    TaskReportActivity.this.finish();
+                    finish();
                 }
             });
 
