@@ -59,7 +59,7 @@ public class MedicalMainActivity extends BaseActivity {
      * 导航栏fragment内的任务列表fragment
      *
      */
-    MainListFragment listFragment2;
+    MainListFragment listFragment;
 
     private List<BannerBean> banners = new ArrayList<>();
     protected int page = 0;
@@ -86,14 +86,14 @@ public class MedicalMainActivity extends BaseActivity {
 
         //设置沉浸式
         setWindowTrans(this, true, true);
-        setLightMode(MedicalMainActivity.this);
+        setLightMode(this);
         setContentView(R.layout.activity_medical_main);
         __bindViews();
         __bindClicks();
 
-        listFragment2 = MainListFragment.newInstance(0, navListPager);
+        listFragment = MainListFragment.newInstance(0, navListPager);
         fragments = new ArrayList<>();
-        fragments.add(listFragment2);
+        fragments.add(listFragment);
 
         initView();
         EventBus.getDefault()
@@ -205,10 +205,10 @@ public class MedicalMainActivity extends BaseActivity {
     }
 
     void taskAll() {
-        Intent mIntent = new Intent(MedicalMainActivity.this, WebViewActivity.class);
-        mIntent.putExtra("url", String.format("%ssuccessApp/list.html?type=4&userId=%s", "http://www.taskhub.example/", AppInfo.userInfo.getUserId()));
-        mIntent.putExtra("title", "找产品");
-        startActivityForResult(mIntent, 1);
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("url", String.format("%ssuccessApp/list.html?type=4&userId=%s", "http://www.taskhub.example/", AppInfo.userInfo.getUserId()));
+        intent.putExtra("title", "找产品");
+        startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     void taskBusiness() {
@@ -220,10 +220,10 @@ public class MedicalMainActivity extends BaseActivity {
         startActivity(DatabankActivity.class);
     }
     void info() {
-        Intent mIntent = new Intent(MedicalMainActivity.this, WebViewActivity.class);
-        mIntent.putExtra("url", String.format("%ssuccessApp/list.html?type=4&userId=%s", "http://www.taskhub.example/", AppInfo.userInfo.getUserId()));
-        mIntent.putExtra("title", "行业信息");
-        startActivityForResult(mIntent, 1);
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("url", String.format("%ssuccessApp/list.html?type=4&userId=%s", "http://www.taskhub.example/", AppInfo.userInfo.getUserId()));
+        intent.putExtra("title", "行业信息");
+        startActivityForResult(intent, 1);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
     @Override

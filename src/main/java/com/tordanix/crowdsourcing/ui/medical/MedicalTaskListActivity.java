@@ -56,7 +56,7 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
     /**
      * Sort key sent with every request; the order is always "Desc".
      */
-    private String idx = "CreateTime";
+    private String sortField = "CreateTime";
 
     /**
      * Created with the field but unusable until init in onCreate.
@@ -189,7 +189,7 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
         if (currentPage == 1)
             listVersion++;
         final int version = listVersion;
-        Api.getTaskList(currentPage, idx, 0, addressParam, currentType,
+        Api.getTaskList(currentPage, sortField, 0, addressParam, currentType,
                 "Desc", "医疗", secondLevel, currentChannel, currentForm, currentSearchParam, new ResultCallback<List<TaskBean>>(this) {
                     @Override
                     public void onResponseString(String body) {
@@ -224,14 +224,14 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
         builder.setTitle("产品类别");
         // Preselects the entry whose text matches the label. The label shows the placeholder title
         // when no filter is set, so no entry matches and index 0 ("全部") is preselected.
-        int i = 0;
+        int index = 0;
         for (int j = 0; j < typeStrings.size(); j++) {
             if (typeStrings.get(j).equals(tvType.getText().toString())) {
-                i = j;
+                index = j;
                 break;
             }
         }
-        builder.setSingleChoiceItems(arr, i, (dialog, which) -> {
+        builder.setSingleChoiceItems(arr, index, (dialog, which) -> {
             // Choice 0 sends an empty filter and puts the placeholder title back on the label
             // instead of "全部".
             if (which > 0) {
@@ -260,14 +260,14 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
         channelStrings.toArray(arr);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("渠道");
-        int i = 0;
+        int index = 0;
         for (int j = 0; j < channelStrings.size(); j++) {
             if (channelStrings.get(j).equals(tvChannel.getText().toString())) {
-                i = j;
+                index = j;
                 break;
             }
         }
-        builder.setSingleChoiceItems(arr, i, (dialog, which) -> {
+        builder.setSingleChoiceItems(arr, index, (dialog, which) -> {
             if (which > 0) {
                 currentChannel = channelStrings.get(which);
                 tvChannel.setText(currentChannel);
@@ -292,14 +292,14 @@ public class MedicalTaskListActivity extends SwipeBackActivity {
         formStrings.toArray(arr);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("剂型");
-        int i = 0;
+        int index = 0;
         for (int j = 0; j < formStrings.size(); j++) {
             if (formStrings.get(j).equals(tvForm.getText().toString())) {
-                i = j;
+                index = j;
                 break;
             }
         }
-        builder.setSingleChoiceItems(arr, i, (dialog, which) -> {
+        builder.setSingleChoiceItems(arr, index, (dialog, which) -> {
             if (which > 0) {
                 currentForm = formStrings.get(which);
                 tvForm.setText(currentForm);
