@@ -32,8 +32,7 @@ public class AD_Location extends BaseQuickAdapter<LocationBean.ResultsBean, Base
         if (distance>1000){
             // Truncates to two decimals rather than rounding, in whole tens of metres. For example,
             // 1239 m gives 123, then "1.23km".
-            String dises = distance / 10 / (double)100 + "km";
-            distanceStr = String.valueOf(dises);
+            distanceStr = distance / 10 / (double)100 + "km";
 
         }else {
             distanceStr = String.valueOf(distance) +"m";

@@ -103,11 +103,11 @@ public class FormDetailAdapter extends BaseQuickAdapter<FormDetailBean, BaseView
                 // stored value starts checked.
                 radioGroup.removeAllViews();
                 if (item.getOptions() != null) {
-                    for (String s : item.getOptions()) {
+                    for (String option : item.getOptions()) {
                         RadioButton radioButton = new RadioButton(mContext);
-                        radioButton.setText(s);
+                        radioButton.setText(option);
                         radioButton.setEnabled(enable);
-                        if (s.equals(item.getFormSettingDetailValue())) {
+                        if (option.equals(item.getFormSettingDetailValue())) {
                             radioButton.setChecked(true);
                         }
                         radioGroup.addView(radioButton);
@@ -128,14 +128,14 @@ public class FormDetailAdapter extends BaseQuickAdapter<FormDetailBean, BaseView
                 // and each label found in it is pre-checked.
                 linearLayout.removeAllViews();
                 if (item.getOptions() != null) {
-                    for (String s : item.getOptions()) {
+                    for (String option : item.getOptions()) {
                         CheckBox checkBox = new CheckBox(mContext);
-                        checkBox.setText(s);
+                        checkBox.setText(option);
                         checkBox.setEnabled(enable);
                         if (!TextUtils.isEmpty(item.getFormSettingDetailValue())) {
-                            String[] option = item.getFormSettingDetailValue().split(",");
-                            for (String s1 : option) {
-                                if (s1.equals(s)) {
+                            String[] checkedLabels = item.getFormSettingDetailValue().split(",");
+                            for (String checkedLabel : checkedLabels) {
+                                if (checkedLabel.equals(option)) {
                                     checkBox.setChecked(true);
                                 }
                             }

@@ -99,13 +99,13 @@ public class TaskFormDetailAdapter extends BaseQuickAdapter<TaskFormDetailBean, 
                 radioGroup.removeAllViews();
 
                 if (item.getOptions() != null) {
-                    for (String s : item.getOptions()) {
+                    for (String option : item.getOptions()) {
                         RadioButton radioButton = new RadioButton(mContext);
-                        radioButton.setText(s);
+                        radioButton.setText(option);
                         radioButton.setEnabled(enable);
                         // Only an option equal to the stored value is checked; none is checked
                         // when the value is null or matches nothing.
-                        if (s.equals(item.getFormDetailValue())) {
+                        if (option.equals(item.getFormDetailValue())) {
                             radioButton.setChecked(true);
                         }
                         radioGroup.addView(radioButton);
@@ -124,16 +124,16 @@ public class TaskFormDetailAdapter extends BaseQuickAdapter<TaskFormDetailBean, 
                 LinearLayout checkBoxLayout = helper.getView(R.id.ll_checkbox);
                 checkBoxLayout.removeAllViews();
                 if (item.getOptions() != null) {
-                    for (String s : item.getOptions()) {
+                    for (String option : item.getOptions()) {
                         CheckBox checkBox = new CheckBox(mContext);
-                        checkBox.setText(s);
+                        checkBox.setText(option);
                         checkBox.setEnabled(enable);
                         // The stored value is a comma list, split here to check each option it
                         // names.
                         if (!TextUtils.isEmpty(item.getFormDetailValue())) {
                             String[] checkboxs = item.getFormDetailValue().split(",");
                             for (String checkbox : checkboxs) {
-                                if (checkbox.equals(s)) {
+                                if (checkbox.equals(option)) {
                                     checkBox.setChecked(true);
                                 }
                             }
