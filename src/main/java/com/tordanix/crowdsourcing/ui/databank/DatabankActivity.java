@@ -26,8 +26,8 @@ public class DatabankActivity extends BaseActivity {
         // onSuccess runs.
         Api.getDatabankList(new ResultCallback<List<DatabankListBean>>(this) {
             @Override
-            public void onSuccessString(String result, String message, int score) {
-                super.onSuccessString(result, message, score);
+            public void onSuccessString(String result, String message, int status) {
+                super.onSuccessString(result, message, status);
             }
 
             @Override

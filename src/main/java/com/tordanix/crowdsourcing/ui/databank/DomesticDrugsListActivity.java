@@ -100,17 +100,17 @@ public class DomesticDrugsListActivity extends SwipeBackActivity {
     private void searchApi() {
         Api.getMedicineList(currentPage, searchView.getQuery().toString(), new ResultCallback<List<MedicineBean>>(this) {
             @Override
-            public void onSuccessString(String result, String message, int score) {
-                super.onSuccessString(result, message, score);
+            public void onSuccessString(String result, String message, int status) {
+                super.onSuccessString(result, message, status);
             }
 
             @Override
-            public void onSuccess(List<MedicineBean> medicineBeans) {
-                super.onSuccess(medicineBeans);
+            public void onSuccess(List<MedicineBean> medicines) {
+                super.onSuccess(medicines);
                 // A non-empty page is appended to the shared list; an empty or null page ends
                 // paging.
-                if (null != medicineBeans && medicineBeans.size() > 0) {
-                    DomesticDrugsListActivity.this.medicineBeans.addAll(medicineBeans);
+                if (null != medicines && medicines.size() > 0) {
+                    medicineBeans.addAll(medicines);
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreEnd();

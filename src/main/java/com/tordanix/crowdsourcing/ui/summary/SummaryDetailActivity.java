@@ -35,7 +35,7 @@ public class SummaryDetailActivity extends SwipeBackActivity {
     /**
      * Seconds the user must wait before the buttons show, and the value the counter is reset to.
      */
-    private static final int RETRY_INTERVAL = 4;
+    private static final int READ_WAIT_SECONDS = 4;
 
     RecyclerView recyclerView;
     TitleBarView titleBarView;
@@ -44,7 +44,7 @@ public class SummaryDetailActivity extends SwipeBackActivity {
     Button btnReject;
     Button btnAccept;
     LinearLayout llOpera;
-    private int time = RETRY_INTERVAL;
+    private int time = READ_WAIT_SECONDS;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,13 +74,13 @@ public class SummaryDetailActivity extends SwipeBackActivity {
         findViewById(R.id.btn_reject).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                SummaryDetailActivity.this.reject();
+                reject();
             }
         });
         findViewById(R.id.btn_accept).setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                SummaryDetailActivity.this.accept();
+                accept();
             }
         });
     }
@@ -106,7 +106,7 @@ public class SummaryDetailActivity extends SwipeBackActivity {
                     btnAccept.setVisibility(View.VISIBLE);
                     btnReject.setVisibility(View.VISIBLE);
                     // Resetting keeps a later countdown call starting from the full interval.
-                    time = RETRY_INTERVAL;
+                    time = READ_WAIT_SECONDS;
                 } else {
                     tvReadTips.setText(String.format("请仔细阅读内容，确认无误后再进行操作!(%ss)", time));
                     // The same Runnable reposts itself, so the count keeps going until it reaches
@@ -169,8 +169,8 @@ public class SummaryDetailActivity extends SwipeBackActivity {
 
         Api.confirmWorkSummary(object.toString(), new ResultCallback<Object>(this) {
             @Override
-            public void onResponseString(String obj) {
-                super.onResponseString(obj);
+            public void onResponseString(String response) {
+                super.onResponseString(response);
             }
 
             @Override
@@ -180,7 +180,7 @@ public class SummaryDetailActivity extends SwipeBackActivity {
                 // Code 11 tells WorkSummaryActivity to reload its list from page one before this
                 // screen closes.
                 EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_SAVE_REPORT_SUMMARY, ""));
-                SummaryDetailActivity.this.finish();
+                finish();
             }
         });
     }

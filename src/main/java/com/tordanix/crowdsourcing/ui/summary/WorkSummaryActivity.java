@@ -93,8 +93,8 @@ public class WorkSummaryActivity extends SwipeBackActivity {
         if (AppInfo.userInfo == null) return;
         Api.getWorkSummaryHistory(page, new ResultCallback<List<WorkSummaryBean>>(this) {
             @Override
-            public void onResponseString(String obj) {
-                super.onResponseString(obj);
+            public void onResponseString(String response) {
+                super.onResponseString(response);
             }
 
             @Override
