@@ -8,6 +8,7 @@ import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.bean.PushMsgBean;
 import com.tordanix.crowdsourcing.ui.main.MainActivity;
@@ -67,7 +68,7 @@ public class IntentService extends GTIntentService {
     public void onNotificationMessageArrived(Context context, GTNotificationMessage message) {
         // Code 5 is the event that makes NoticeFragment reload its list from page 1. No payload is
         // sent, only the code.
-        EventBus.getDefault().post(new MessageEvent(5, ""));
+        EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_PUSH_ARRIVED, ""));
     }
 
     @Override
