@@ -96,9 +96,9 @@ public class BankInfoActivity extends BaseActivity {
         // changeBankInfo.
         Api.getBankList(new ResultCallback<List<BankBean>>(this) {
             @Override
-            public void onSuccess(List<BankBean> bankBeans) {
-                super.onSuccess(bankBeans);
-                BankInfoActivity.this.bankBeans = bankBeans;
+            public void onSuccess(List<BankBean> loaded) {
+                super.onSuccess(loaded);
+                bankBeans = loaded;
                 changeBankInfo();
             }
         });

@@ -43,13 +43,13 @@ public class ContractActivity extends SwipeBackActivity {
             }
 
             @Override
-            public void onSuccess(List<ContractBean> beans) {
-                super.onSuccess(beans);
+            public void onSuccess(List<ContractBean> contracts) {
+                super.onSuccess(contracts);
                 // A null or empty result shows the no-data view and hides the list.
-                if (beans != null && beans.size() > 0){
+                if (contracts != null && contracts.size() > 0){
                     tvNoData.setVisibility(View.GONE);
                     listView.setVisibility(View.VISIBLE);
-                    contractBeans = beans;
+                    contractBeans = contracts;
                     // Clicks index contractBeans by position, so the adapter must use this same
                     // list.
                     listView.setAdapter(new ContractAdapter(mContext, contractBeans, new ContractAdapter.IBtnClick() {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.tordanix.crowdsourcing.R;
 import com.tordanix.crowdsourcing.api.Api;
 import com.tordanix.crowdsourcing.api.ResultCallback;
+import com.tordanix.crowdsourcing.bean.EventCode;
 import com.tordanix.crowdsourcing.bean.MessageEvent;
 import com.tordanix.crowdsourcing.data.AppInfo;
 import com.tordanix.crowdsourcing.data.SharedPreference;
@@ -77,7 +78,7 @@ public class SettingActivity extends SwipeBackActivity {
                 SharedPreference.setUserInfo("");
                 // Event code 2 with an empty payload is posted to EventBus subscribers after
                 // logout.
-                EventBus.getDefault().post(new MessageEvent(2, ""));
+                EventBus.getDefault().post(new MessageEvent(EventCode.EVENT_CLOSE, ""));
                 startActivity(LoginActivity.class);
                 // MainActivity is closed too so Back from the login screen does not return to a
                 // signed-in screen.

@@ -117,10 +117,10 @@ public class SignedActivity extends BasePhotoActivity {
         }
         Api.getMonthSignNumber(new ResultCallback(this) {
             @Override
-            public void onSuccessString(String result, String errorMsg, int errorCode) {
-                super.onSuccessString(result, errorMsg, errorCode);
+            public void onSuccessString(String data, String message, int status) {
+                super.onSuccessString(data, message, status);
                 try {
-                    JSONObject json = new JSONObject(result);
+                    JSONObject json = new JSONObject(data);
                     String num = json.getString("num");
                     // getString throws on a missing "num" rather than returning null, so that case
                     // lands in the catch and the count text stays unchanged.

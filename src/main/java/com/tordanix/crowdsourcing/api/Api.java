@@ -448,15 +448,15 @@ public class Api {
     }
 
     /**
-     * The published articles of one article type, newest first; data is a list of ArticlePublishBean.
-     */
-    /**
      * The newest released version of the app: {versionCode, versionName}.
      */
     public static void getAppVersion(ResultCallback callback) {
         post("Tools/GetAppVersion", callback);
     }
 
+    /**
+     * The published articles of one article type, newest first; data is a list of ArticlePublishBean.
+     */
     public static void getUserArticleList(int page, String typeId, ResultCallback callback) {
         post("UserArticle/GetList", callback, "pageIndex", page, "pageSize", PAGE_SIZE, "userArticleTypeId", typeId);
     }

@@ -42,9 +42,9 @@ import org.devio.takephoto.model.TResult;
 public class ReportWorkFragment extends BasePhotoFragment {
 
     private static final String ARG_TYPE = "type";
-    private static final String ARG_TYPE1 = "type1";
-    private static final String ARG_TYPE2 = "type2";
-    private static final String ARG_TYPE3 = "type3";
+    private static final String ARG_DAY_BEAN = "type1";
+    private static final String ARG_WEEK_BEAN = "type2";
+    private static final String ARG_MONTH_BEAN = "type3";
 
     /**
      * Anything other than 0, 1 or 2 leaves the default labels from the layout.
@@ -101,9 +101,9 @@ public class ReportWorkFragment extends BasePhotoFragment {
         ReportWorkFragment fragment = new ReportWorkFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_TYPE, type);
-        args.putSerializable(ARG_TYPE1, dayHistoryBean);
-        args.putSerializable(ARG_TYPE2, weekHistoryBean);
-        args.putSerializable(ARG_TYPE3, monthHistoryBean);
+        args.putSerializable(ARG_DAY_BEAN, dayHistoryBean);
+        args.putSerializable(ARG_WEEK_BEAN, weekHistoryBean);
+        args.putSerializable(ARG_MONTH_BEAN, monthHistoryBean);
         fragment.setArguments(args);
         return fragment;
     }
@@ -115,14 +115,14 @@ public class ReportWorkFragment extends BasePhotoFragment {
             mType = getArguments().getInt(ARG_TYPE, 0);
             // Keys are always written by newInstance, possibly with null values, so these fields
             // may still be null afterwards.
-            if (getArguments().containsKey(ARG_TYPE1)) {
-                dayHistoryBean = (WorkDayHistoryBean) getArguments().getSerializable(ARG_TYPE1);
+            if (getArguments().containsKey(ARG_DAY_BEAN)) {
+                dayHistoryBean = (WorkDayHistoryBean) getArguments().getSerializable(ARG_DAY_BEAN);
             }
-            if (getArguments().containsKey(ARG_TYPE2)) {
-                weekHistoryBean = (WorkWeekHistoryBean) getArguments().getSerializable(ARG_TYPE2);
+            if (getArguments().containsKey(ARG_WEEK_BEAN)) {
+                weekHistoryBean = (WorkWeekHistoryBean) getArguments().getSerializable(ARG_WEEK_BEAN);
             }
-            if (getArguments().containsKey(ARG_TYPE3)) {
-                monthHistoryBean = (WorkMonthHistoryBean) getArguments().getSerializable(ARG_TYPE3);
+            if (getArguments().containsKey(ARG_MONTH_BEAN)) {
+                monthHistoryBean = (WorkMonthHistoryBean) getArguments().getSerializable(ARG_MONTH_BEAN);
             }
         }
     }

@@ -26,8 +26,8 @@ public class DatabankActivity extends BaseActivity {
         // onSuccess runs.
         Api.getDatabankList(new ResultCallback<List<DatabankListBean>>(this) {
             @Override
-            public void onSuccessString(String result, String message, int status) {
-                super.onSuccessString(result, message, status);
+            public void onSuccessString(String data, String message, int status) {
+                super.onSuccessString(data, message, status);
             }
 
             @Override

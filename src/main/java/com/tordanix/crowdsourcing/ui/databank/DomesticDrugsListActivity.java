@@ -100,8 +100,8 @@ public class DomesticDrugsListActivity extends SwipeBackActivity {
     private void searchApi() {
         Api.getMedicineList(currentPage, searchView.getQuery().toString(), new ResultCallback<List<MedicineBean>>(this) {
             @Override
-            public void onSuccessString(String result, String message, int status) {
-                super.onSuccessString(result, message, status);
+            public void onSuccessString(String data, String message, int status) {
+                super.onSuccessString(data, message, status);
             }
 
             @Override

@@ -327,10 +327,10 @@ public class MedicalMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccessString(String response, String msg, int state) {
-                super.onSuccessString(response, msg, state);
+            public void onSuccessString(String data, String message, int status) {
+                super.onSuccessString(data, message, status);
                 try {
-                    JSONObject object = new JSONObject(response);
+                    JSONObject object = new JSONObject(data);
                     unreadNumTask = object.getInt("count");
                     if (unreadNumTask > 0) {
                         tvUnreadNumTask.setVisibility(View.VISIBLE);

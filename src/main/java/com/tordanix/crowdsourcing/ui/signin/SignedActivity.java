@@ -115,10 +115,10 @@ public class SignedActivity extends BasePhotoActivity {
 
         Api.getMonthSignNumber(new ResultCallback(this) {
             @Override
-            public void onSuccessString(String response, String msg, int code) {
-                super.onSuccessString(response, msg, code);
+            public void onSuccessString(String data, String message, int status) {
+                super.onSuccessString(data, message, status);
                 try {
-                    JSONObject object = new JSONObject(response);
+                    JSONObject object = new JSONObject(data);
                     String num = object.getString("num");
                     // getString throws rather than returning null when the key is missing, so that
                     // case lands in the catch.

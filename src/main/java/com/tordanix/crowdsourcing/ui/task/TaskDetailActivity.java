@@ -174,14 +174,14 @@ public class TaskDetailActivity extends SwipeBackActivity {
                 }
 
                 @Override
-                public void onSuccessString(String response, String msg, int count) {
-                    super.onSuccessString(response, msg, count);
+                public void onSuccessString(String data, String message, int status) {
+                    super.onSuccessString(data, message, status);
                     // isTake stays false when the body is null or has no boolean "isTake", so the
                     // index put in the bundle becomes 1.
                     boolean isTake = false;
                     try {
-                        if (response != null) {
-                            JSONObject jsonObject = new JSONObject(response);
+                        if (data != null) {
+                            JSONObject jsonObject = new JSONObject(data);
                             isTake = jsonObject.getBoolean("isTake");
                         }
                     } catch (JSONException e) {
